@@ -1,0 +1,1 @@
+package com.welbera.callblocker.data.ads

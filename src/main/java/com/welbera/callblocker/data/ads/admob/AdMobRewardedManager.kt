@@ -1,0 +1,154 @@
+package com.welbera.callblocker.data.ads.admob
+
+import android.util.Log
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.welbera.callblocker.MyApplication
+import com.welbera.callblocker.data.ads.AdDataClass
+import com.welbera.callblocker.data.ads.AdRepository
+
+/**
+ * Keeps the rewarded slot of the shared ad state in step with load and show calls, changing it
+ * only through updateField transforms.
+ */
+class AdMobRewardedManager(
+    private val updateField: ((AdDataClass) -> AdDataClass) -> Unit,
+    private val adRepository: AdRepository
+) {
+
+    fun loadRewardedGoogleAdmob(
+        onAdFailedRewardedGoogleAdmob: () -> Unit,
+    ) {
+        // Clears any held rewarded ad and marks loading before the request, so each load result
+        // lands on a fresh state.
+        setOnAdLoadingRewardedGoogleAdmobState()
+        // Success only updates state; the caller is told only about failure, after the failed
+        // state is stored.
+        adRepository.loadRewardedGoogleAdmob(
+            onAdLoadedRewardedGoogleAdmob = { rewardedGoogleAdmob ->
+                setOnAdLoadedRewardedGoogleAdmob(rewardedGoogleAdmob)
+            },
+            onFailedRewardedGoogleAdmob = {
+                setOnAdFailedRewardedGoogleAdmobState()
+                onAdFailedRewardedGoogleAdmob()
+            }
+        )
+    }
+
+
+    /**
+     * Takes an InterstitialAd and shows it through the interstitial show path, but its dismissed
+     * and failed results update the rewarded slot, not the interstitial one.
+     */
+    fun showRewardedGoogleAdmob(
+        interstitialGoogleAdmob: InterstitialAd?,
+        onDismissedInterstitialGoogleAdmob: () -> Unit,
+        onFailedGoogleAdmob: () -> Unit
+    ) {
+        // A null ad does nothing except log; no callback runs.
+        if (interstitialGoogleAdmob != null) {
+            adRepository.showInterstitialGoogleAdmob(
+                interstitialGoogleAdmob = interstitialGoogleAdmob,
+                onDismissedInterstitialGoogleAdmob = {
+                    setOnAdShownRewardedGoogleAdmobState()
+                    onDismissedInterstitialGoogleAdmob()
+                },
+                onFailedGoogleAdmob = {
+                    setOnAdFailedShownRewardedGoogleAdmobState()
+                    onFailedGoogleAdmob()
+                }
+            )
+        } else {
+            Log.d(
+                MyApplication.TAG,
+                "There is no any showInterstitialAdmob ad loaded in repository, bad request, improve your showAd logic. set viewmodel null for admob and facebook, please..."
+            )
+        }
+    }
+
+
+    private fun setOnAdLoadingRewardedGoogleAdmobState() {
+        updateField { adData ->
+            adData.copy(
+                rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
+                    rewardedAd = null,
+                    isLoading = true,
+                    isShown = false,
+                    isFailed = false,
+                    isSeen = false
+                )
+            )
+        }
+    }
+
+    private fun setOnAdFailedRewardedGoogleAdmobState() {
+        updateField { adData ->
+            adData.copy(
+                rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
+                    rewardedAd = null,
+                    isFailed = true,
+                    isShown = false,
+                    isLoading = false,
+                    isSeen = false
+                )
+            )
+        }
+    }
+
+    /**
+     * A null ad is ignored, so the slot stays in loading with isLoading true and no failure
+     * recorded.
+     */
+    private fun setOnAdLoadedRewardedGoogleAdmob(rewardedGoogleAdmob: RewardedAd?) {
+        if (rewardedGoogleAdmob != null) {
+            updateField { adData ->
+                adData.copy(
+                    rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
+                        rewardedAd = rewardedGoogleAdmob,
+                        isLoading = false,
+                        isShown = true,
+                        isFailed = false,
+                        isSeen = false
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * After dismissal the rewarded ad is cleared from state and isSeen is set.
+     */
+    private fun setOnAdShownRewardedGoogleAdmobState() {
+        updateField { adData ->
+            adData.copy(
+                rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
+                    rewardedAd = null,
+                    isSeen = true,
+                    isFailed = false,
+                    isShown = false,
+                    isLoading = false
+                )
+            )
+        }
+    }
+
+    /**
+     * A failed show clears every flag, including isFailed, leaving the slot idle rather than
+     * failed.
+     */
+    private fun setOnAdFailedShownRewardedGoogleAdmobState() {
+        updateField { adData ->
+            adData.copy(
+                rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
+                    rewardedAd = null,
+                    isSeen = false,
+                    isFailed = false,
+                    isShown = false,
+                    isLoading = false
+                )
+            )
+        }
+    }
+
+
+}

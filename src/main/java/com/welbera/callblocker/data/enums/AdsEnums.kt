@@ -1,0 +1,9 @@
+package com.welbera.callblocker.data.enums
+
+/**
+ * Ad networks that can be selected.
+ */
+enum class AdsEnums {
+    GoogleAdMob,
+    Facebook
+}

@@ -1,0 +1,71 @@
+package com.welbera.callblocker.ui.navigation
+
+import android.content.Context
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import com.welbera.callblocker.data.model.getNavigationItemContentList
+
+/**
+ * Draws one item per entry from getNavigationItemContentList; each item's optionsTypes is used
+ * both as the route to navigate to and to decide which item is highlighted.
+ */
+@Composable
+fun BottomNavigationBar(
+    context: Context,
+    navController: NavHostController,
+    modifier: Modifier = Modifier,
+) {
+    NavigationBar {
+
+        // The list is built once and kept across recompositions, so a later change to context does
+        // not rebuild it.
+        val items = remember { getNavigationItemContentList(context = context) }
+
+        // Read once per composition; null before any destination is on the back stack, and then no
+        // item is selected.
+        val currentDestinationRoute = navController.currentBackStackEntry?.destination?.route
+
+        items.forEach { it ->
+            val isSelected = (currentDestinationRoute == it.optionsTypes)
+
+            NavigationBarItem(
+                selected = isSelected,
+                onClick = {
+
+                    navController.navigate(it.optionsTypes) {
+                        // Pop up to the selected destination, saving its state
+                        popUpTo(
+                            it.optionsTypes
+                        ) {
+                            // Popping to the target itself, not the start destination, keeps its
+                            // saved state for restoreState to bring back.
+                            saveState = true
+                        }
+                        // Avoid multiple copies of the same destination when
+                        // reselecting the same item
+                        launchSingleTop = true
+                        // Restore state when reselecting a previously selected item
+                        restoreState = true
+                    }
+                },
+                icon = {
+                    Icon(
+                        it.icon,
+                        contentDescription =
+                        it.text,
+                        tint = Color.Black
+                    )
+                },
+                label = { Text(it.text) }
+            )
+        }
+    }
+
+}

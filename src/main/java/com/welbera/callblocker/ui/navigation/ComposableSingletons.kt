@@ -1,0 +1,21 @@
+package com.welbera.callblocker.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+/**
+ * Holds composable lambdas kept as single shared instances.
+ */
+object ComposableSingletons {
+
+    /**
+     * lambda1 has no parameters and emits no UI.
+     */
+    object NavGraphKt {
+        // Only remembers a toolbar auto-hide flag; renders nothing
+        internal val lambda1: @Composable () -> Unit = {
+            val autoHideToolBar = remember { mutableStateOf(false) }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welbera.callblocker.ui.screens
+
+import com.welbera.callblocker.data.model.CountryModel
+
+internal class AllowCountryItemsKey(
+    private val key: (CountryModel) -> Any,
+    private val items: List<CountryModel>
+) : (Int) -> Any {
+    /**
+     * Maps a list index to the caller's key; an out-of-range index throws.
+     */
+    override operator fun invoke(index: Int): Any {
+        val result = key.invoke(items[index])
+        return result
+    }
+}

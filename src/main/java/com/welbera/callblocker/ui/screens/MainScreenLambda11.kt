@@ -1,0 +1,41 @@
+package com.welbera.callblocker.ui.screens
+
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController
+import com.welbera.callblocker.data.ads.AdViewModel
+import com.welbera.callblocker.ui.utils.CallBlockerNavigationType
+import com.welbera.callblocker.ui.view_model.MainScreenViewModel
+
+/**
+ * Holds every argument of mainScreenContent so Compose can call it again later with a fresh
+ * Composer. The two flag ints are passed through unchanged and must match what mainScreenContent
+ * expects.
+ */
+class MainScreenLambda11(
+    private val block: (Any?) -> Unit,
+    private val navController: NavHostController,
+    private val navigationType: CallBlockerNavigationType,
+    private val viewModel: MainScreenViewModel,
+    private val layout: FrameLayout,
+    private val adViewModel: AdViewModel,
+    private val flags: Int,
+    private val flags1: Int
+) : (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
+        // p1 and p2 come from the caller at recomposition time, so they are forwarded rather than
+        // stored.
+        mainScreenContent(
+            block,
+            navController,
+            navigationType,
+            viewModel,
+            layout,
+            adViewModel,
+            flags,
+            flags1,
+            p1,
+            p2
+        )
+    }
+}

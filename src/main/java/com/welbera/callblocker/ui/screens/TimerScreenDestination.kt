@@ -1,0 +1,13 @@
+package com.welbera.callblocker.ui.screens
+
+import com.example.inventory.ui.navigation.NavigationDestination
+import com.welbera.callblocker.R
+
+object TimerScreenDestination : NavigationDestination {
+    /**
+     * Navigation matches this exact string, so renaming it breaks links.
+     */
+    override val route = "Timer"
+    override val titleRes = R.string.timer
+
+}

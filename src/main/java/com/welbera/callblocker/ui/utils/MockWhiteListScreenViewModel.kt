@@ -1,0 +1,47 @@
+package com.welbera.callblocker.ui.utils
+
+import com.welbera.callblocker.data.model.WhiteListScreenModel
+import com.welbera.callblocker.data.repo.offline.OfflineWhiteListScreenRepository
+import com.welbera.callblocker.ui.view_model.WhiteListScreenViewModel
+
+/**
+ * Fills the white list state directly with fixed sample entries, bypassing the DAO, so the screen
+ * has rows to show without saved data.
+ */
+class MockWhiteListScreenViewModel : WhiteListScreenViewModel(
+    OfflineWhiteListScreenRepository(MockWhiteListScreenModelDao())
+) {
+        init {
+        val whiteListScreenModel = WhiteListScreenModel(
+            phoneNumber = "+442561515151",
+            callerName = "John Doe",
+            isCallAdded = ""
+        )
+            val whiteListScreenModel1 = WhiteListScreenModel(
+                phoneNumber = "+52147551",
+                callerName = "Joseph Son",
+                isCallAdded = ""
+            )
+            val whiteListScreenModel2 = WhiteListScreenModel(
+                phoneNumber = "+98787551",
+                callerName = "Moses Son",
+                isCallAdded = ""
+            )
+            val whiteListScreenModel3 = WhiteListScreenModel(
+                phoneNumber = "+545467551",
+                callerName = "Jesus Christ",
+                isCallAdded = ""
+            )
+        // This overwrites the items list set from the base class state; anything the repository
+        // later emits into _whiteScreenUiState can replace these samples.
+        _whiteScreenUiState.value = _whiteScreenUiState.value.copy(
+            whiteListScreenModelItems = listOf(
+                whiteListScreenModel,
+                whiteListScreenModel1,
+                whiteListScreenModel2,
+                whiteListScreenModel3
+            )
+        )
+    }
+
+}
