@@ -176,13 +176,13 @@ class MainActivity : ComponentActivity() {
                 .weight(1f)) {
                 CallBlockerApp(
                     billingManager = billingManager,
-                    windowSizeClass = calculateWindowSizeClass(activity = this@MainActivity).widthSizeClass,
+                    windowSize = calculateWindowSizeClass(activity = this@MainActivity).widthSizeClass,
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight(),
                     adViewModel = adViewModel,
-                    showBanner = showBanner,
-                    ad = ad
+                    showBannerNative = showBanner,
+                    layout = ad
                 )
             }
 

@@ -36,9 +36,9 @@ class MyApplication : Application() {
          * Compose state, so composables reading this flag recompose when ad initialization
          * completes.
          */
-        var IsInitializedAudienceNetwork by mutableStateOf(false)
+        var isInitializedAudienceNetwork by mutableStateOf(false)
 
-        var IsInitializedGoogleAdmob by mutableStateOf(false)
+        var isInitializedGoogleAdmob by mutableStateOf(false)
         val TAG: String = "AppDebugTAG"
 
         /**
@@ -47,9 +47,9 @@ class MyApplication : Application() {
          */
         var ISPURCHASED = false
 
-        var FirstAD = AdsEnums.GoogleAdMob
+        var firstAD = AdsEnums.GoogleAdMob
 
-        var FirstInterstitialAD = AdsEnums.GoogleAdMob
+        var firstInterstitialAD = AdsEnums.GoogleAdMob
 
         var count = 0
     }

@@ -105,7 +105,7 @@ class BillingManager(
 
         billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                MyApplication.setISPURCHASED(true)
+                MyApplication.ISPURCHASED = true
                 Log.d("BillingManager", "Purchase acknowledged successfully")
             }else {
                 Log.e("BillingManager", "Failed to acknowledge purchase: ${billingResult.debugMessage}")
@@ -190,7 +190,7 @@ class BillingManager(
 
                 if (purchases.isNotEmpty()) {
                     // If the product has been purchased
-                    MyApplication.setISPURCHASED(true)
+                    MyApplication.ISPURCHASED = true
                 }
             } else {
                 Log.e("BillingManager", "Error querying purchases: ${queryPurchasesResult.billingResult.debugMessage}")

@@ -8,7 +8,7 @@ import com.welbera.callblocker.MyApplication
  */
 data class AdDataClass(
     var isPurchased:Boolean= MyApplication.ISPURCHASED,
-    var isInitializedAudienceNetwork:Boolean= MyApplication.IsInitializedAudienceNetwork,
+    var isInitializedAudienceNetwork:Boolean= MyApplication.isInitializedAudienceNetwork,
     val bannerInfoAdmob: BannerInfoAdmob = BannerInfoAdmob(),
     val bannerInfoFacebook: BannerInfoFacebook=BannerInfoFacebook(),
     val rewardedInfoAdmob: RewardedInfoAdmob=RewardedInfoAdmob(),
