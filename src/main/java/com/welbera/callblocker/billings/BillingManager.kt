@@ -112,11 +112,6 @@ class BillingManager(
             }
         }
     }
-    data class ProductDetailsResponse(
-        val billingResult: BillingResult,
-        val productDetailsList: List<ProductDetails>?
-    )
-
     fun queryProductDetails(productIds: List<String>, callback: (ProductDetailsResponse) -> Unit) {
         val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
             .setProductList(productIds.map { productId ->

@@ -13,21 +13,21 @@ import com.welbera.callblocker.data.dao.MainModelDao
 import com.welbera.callblocker.data.dao.TimerModelDao
 import com.welbera.callblocker.data.dao.UnknownModelDao
 import com.welbera.callblocker.data.dao.WhiteListModelDao
-import com.welbera.callblocker.data.model.BlackListModel
-import com.welbera.callblocker.data.model.HistoryListModel
+import com.welbera.callblocker.data.model.BlackListScreenModel
+import com.welbera.callblocker.data.model.CountryModel
+import com.welbera.callblocker.data.model.HistoryListScreenModel
 import com.welbera.callblocker.data.model.InternationalScreenDao
-import com.welbera.callblocker.data.model.InternationalScreenModel
-import com.welbera.callblocker.data.model.MainModel
+import com.welbera.callblocker.data.model.MainScreenModel
 import com.welbera.callblocker.data.model.TimerScreenModel
-import com.welbera.callblocker.data.model.UnknownModel
-import com.welbera.callblocker.data.model.WhiteListModel
+import com.welbera.callblocker.data.model.UnknownScreenModel
+import com.welbera.callblocker.data.model.WhiteListScreenModel
 
 /**
  * Raising the version without a migration drops and recreates all seven tables because of
  * fallbackToDestructiveMigration, erasing lists, history and settings.
  */
-@Database(entities = [MainModel::class,InternationalScreenModel::class,TimerScreenModel::class,UnknownModel::class,WhiteListModel::class,BlackListModel::class,
-HistoryListModel::class], version = 3, exportSchema = false)
+@Database(entities = [MainScreenModel::class,CountryModel::class,TimerScreenModel::class,UnknownScreenModel::class,WhiteListScreenModel::class,BlackListScreenModel::class,
+HistoryListScreenModel::class], version = 3, exportSchema = false)
 /**
  * Converters is marked ProvidedTypeConverter, so Room expects an instance supplied through the
  * builder's addTypeConverter.

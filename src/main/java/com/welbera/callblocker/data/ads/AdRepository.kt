@@ -25,10 +25,10 @@ class AdRepository(private val context: Context) {
         onAdFailedGoogleAdmob: () -> Unit
     ) {
         GoogleAdmobManager.loadBannerGoogleAdmob(
-            adUnitId = context.getString(R.string.admob_banner_ad_id),
-            adContainer = adContainerGoogleAdmob,
-            onAdLoaded = onAdLoadedGoogleAdmob,
-            onAdFailed = onAdFailedGoogleAdmob
+            adUnitIdBannerGoogleAdmob = context.getString(R.string.admob_banner_ad_id),
+            adContainerGoogleAdmob = adContainerGoogleAdmob,
+            onAdLoadedGoogleAdmob = onAdLoadedGoogleAdmob,
+            onAdFailedGoogleAdmob = onAdFailedGoogleAdmob
         )
     }
 
@@ -39,10 +39,10 @@ class AdRepository(private val context: Context) {
         onAdFailedBannerFacebook:() -> Unit
     ){
         FacebookAdManager.loadBannerFacebook(
-            adUnitId = context.getString(R.string.facebook_banner_ad_id),
-            adContainer = adContainerBannerFacebook,
-            onAdLoadedFacebook = onAdLoadedBannerFacebook,
-            onAdFailedFacebook = onAdFailedBannerFacebook
+            adUnitIdBannerFacebook = context.getString(R.string.facebook_banner_ad_id),
+            adContainerBannerFacebook = adContainerBannerFacebook,
+            onAdLoadedBannerFacebook = onAdLoadedBannerFacebook,
+            onAdFailedBannerFacebook = onAdFailedBannerFacebook
         )
     }
 
@@ -120,10 +120,10 @@ class AdRepository(private val context: Context) {
         // Unlike the other loaders, the unit id comes from the caller, and the dismissal callback
         // is registered at load time because the show call takes no callbacks.
         FacebookAdManager.loadInterstitialFacebook(
-            adUnitId = adUnitIdInterstitialFacebook,
-            onAdLoaded = onAdLoadedInterstitialFacebook,
-            onAdFailed = onAdFailedInterstitialFacebook,
-            onAdDismissed = onAdDismissedInterstitialFacebook
+            adUnitIdInterstitialFacebook = adUnitIdInterstitialFacebook,
+            onAdLoadedInterstitialFacebook = onAdLoadedInterstitialFacebook,
+            onAdFailedInterstitialFacebook = onAdFailedInterstitialFacebook,
+            onAdDismissedInterstitialFacebook = onAdDismissedInterstitialFacebook
         )
     }
 
@@ -145,8 +145,8 @@ class AdRepository(private val context: Context) {
         // reference itself.
         GoogleAdmobManager.loadNativeGoogleAdmob(
             context.getString(R.string.admob_native_ad_id),
-            onAdLoaded = {onAdLoadedNativeGoogleAdmob(it)},
-            onAdFailed = onAdFailedNativeGoogleAdmob
+            onAdLoadedGoogleAdmob = {onAdLoadedNativeGoogleAdmob(it)},
+            onAdFailedGoogleAdmob = onAdFailedNativeGoogleAdmob
         )
     }
 
@@ -158,7 +158,7 @@ class AdRepository(private val context: Context) {
         FacebookAdManager.loadNativeFacebook(
             context.getString(R.string.facebook_native_ad_id),
             onAdLoadedNativeFacebook = {onAdLoadedNativeFacebook(it)},
-            onAdNativeFacebookFailed = onAdFailedNativeFacebook
+            onAdFailedNativeFacebook = onAdFailedNativeFacebook
         )
     }
 

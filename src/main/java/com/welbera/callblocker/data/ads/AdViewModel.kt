@@ -134,8 +134,8 @@ class AdViewModel(private val adRepository: AdRepository) : ViewModel() {
         if (shouldLoadAdmob) {
             // Load AdMob Interstitial ad first
             admobInterstitialManager.loadInterstitialGoogleAdmob(
-                onAdLoaded = { onAdLoadedInterstitialGoogleAdmob() },
-                onAdError = { onAdFailedInterstitialGoogleAdmob() }
+                onAdLoadedInterstitialGoogleAdmob = { onAdLoadedInterstitialGoogleAdmob() },
+                onAdFailedInterstitialGoogleAdmob = { onAdFailedInterstitialGoogleAdmob() }
             )
         }
     }
@@ -149,8 +149,8 @@ class AdViewModel(private val adRepository: AdRepository) : ViewModel() {
         // A null ad is ignored silently, and neither the dismiss nor the failure callback fires.
         if (interstitialAdmob != null) {
             admobInterstitialManager.showInterstitialGoogleAdmob(
-                interstitialAdmob = interstitialAdmob,
-                onDismissInterstitialGoogleAdmob = onDismissedInterstitialGoogleAdmob,
+                interstitialGoogleAdmob = interstitialAdmob,
+                onDismissedInterstitialGoogleAdmob = onDismissedInterstitialGoogleAdmob,
                 onFailedGoogleAdmob = onFailedGoogleAdmob,
             )
         }
@@ -235,16 +235,16 @@ class AdViewModel(private val adRepository: AdRepository) : ViewModel() {
         // Use nested callbacks for retry logic
         if (MyApplication.firstInterstitialAD == AdsEnums.GoogleAdMob && shouldLoadAdmob) {
             admobInterstitialManager.loadInterstitialGoogleAdmob(
-                onAdLoaded = {
+                onAdLoadedInterstitialGoogleAdmob = {
                     // AdMob ad loaded successfully, no need to retry Facebook
                 },
-                onAdError = {
+                onAdFailedInterstitialGoogleAdmob = {
                     // AdMob failed, retry with Facebook if needed
                     if (shouldLoadFacebook) {
                         facebookInterstitialManager.loadInterstitialFacebookAd(
                             adUnitIdInterstitialFacebook,
                             onAdDismissedInterstitialFacebook,
-                            onAdLoadInterstitialFacebook = {
+                            onAdFailedInterstitialFacebook = {
                             }
                         )
                     }
@@ -258,13 +258,13 @@ class AdViewModel(private val adRepository: AdRepository) : ViewModel() {
             facebookInterstitialManager.loadInterstitialFacebookAd(
                 adUnitIdInterstitialFacebook,
                 onAdDismissedInterstitialFacebook,
-                onAdLoadInterstitialFacebook = {
+                onAdFailedInterstitialFacebook = {
                     // Facebook failed, retry with AdMob if needed
                     if (googleMobileAdsConsentManager.canRequestAds) {
                         admobInterstitialManager.loadInterstitialGoogleAdmob(
-                            onAdLoaded = {
+                            onAdLoadedInterstitialGoogleAdmob = {
                             },
-                            onAdError = {
+                            onAdFailedInterstitialGoogleAdmob = {
                             }
                         )
                     }
@@ -289,8 +289,8 @@ class AdViewModel(private val adRepository: AdRepository) : ViewModel() {
         // says. Facebook is shown only if no AdMob ad exists and its ad reports isAdLoaded.
         if (admobInterstitial != null) {
             admobInterstitialManager.showInterstitialGoogleAdmob(
-                interstitialAdmob = admobInterstitial,
-                onDismissInterstitialGoogleAdmob = onDismissedInterstitialGoogleAdmob,
+                interstitialGoogleAdmob = admobInterstitial,
+                onDismissedInterstitialGoogleAdmob = onDismissedInterstitialGoogleAdmob,
                 onFailedGoogleAdmob = onFailedGoogleAdmob
             )
         } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded) {

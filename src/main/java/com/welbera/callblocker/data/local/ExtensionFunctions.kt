@@ -86,8 +86,8 @@ fun isMyServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
 /**
  * Returns true as soon as any letter is found. Returns false for an empty string.
  */
-fun containsAlphabets(s: String): Boolean {
-    for (char in s) {
+fun String.containsAlphabets(): Boolean {
+    for (char in this) {
         if (char.isLetter()) {
             return true // Text contains at least one letter
         }

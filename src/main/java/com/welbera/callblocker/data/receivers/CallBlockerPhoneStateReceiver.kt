@@ -81,7 +81,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
             // no history row is written.
             if (isCallBlockerActivate?.isCallBlockerActivate == true) {
                 val isInBlockTimeListed =
-                        isCallBlockerActivate.isBlockCallTimeActivate && timerScreenModel?.isWithInTimeRange() == true
+                        isCallBlockerActivate.isBlockCallTimeActivate && timerScreenModel?.let { isWithInTimeRange(it) } == true
 
                 val isAllowWhiteCallListed: Boolean = whiteList?.find {
                     // A whitelist entry matches in three ways: an exact cleaned match, the same
@@ -246,7 +246,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                 // or allowed.
                 AppDataContainer(context).historyListScreenRepository.insertHistoryListScreenModel(
                         HistoryListScreenModel(
-                                callerName = getCallerName(context, phoneNumber),
+                                name = getCallerName(context, phoneNumber),
                                 phoneNumber = phoneNumber
                                               )
                                                                                                   )
@@ -269,8 +269,9 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
             m.isAccessible = true
             val telephonyService = m.invoke(tn) as ITelephony
             // This ends the ringing call. Callers continue their own logging and the history
-            // insert whether or not this succeeds.
-            telephonyService.endCall()
+            // insert whether or not this succeeds. endCall is looked up by name: the compile
+            // platform's ITelephony (API 35) no longer declares it, older ones (SDK <= M) do.
+            ITelephony::class.java.getMethod("endCall").invoke(telephonyService)
             Log.d(MyApplication.TAG, "Rejected")
         } catch (ex: Exception) {
             Log.e(MyApplication.TAG, "Failed to reject call", ex)

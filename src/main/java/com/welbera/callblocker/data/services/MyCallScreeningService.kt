@@ -20,7 +20,6 @@ import com.welbera.callblocker.data.local.isWithInTimeRange
 import com.welbera.callblocker.data.model.HistoryListScreenModel
 
 import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,9 +69,9 @@ class MyCallScreeningService : CallScreeningService() {
                 val internationalScreenModelState =
                     database.internationalScreenRepository.getInternationalScreenUiModel()
                 val whiteScreenModelState =
-                    database.whiteListScreenRepository.whiteListScreenModelStream.firstOrNull()
+                    database.whiteListScreenRepository.getWhiteListScreenModelStream().firstOrNull()
                 val blackScreenModelState =
-                    database.blackListScreenRepository.blackListScreenModelStream.firstOrNull()
+                    database.blackListScreenRepository.getBlackListScreenModelStream().firstOrNull()
                 val contacts = fetchContacts(
                     applicationContext
                 )
@@ -83,7 +82,7 @@ class MyCallScreeningService : CallScreeningService() {
                 if (mainScreenModelState?.isCallBlockerActivate == true) {
 
                     val isInBlockTimeListed =
-                        (mainScreenModelState.isBlockCallTimeActivate && timerScreenModelState?.isWithInTimeRange() == true)
+                        (mainScreenModelState.isBlockCallTimeActivate && timerScreenModelState?.let { isWithInTimeRange(it) } == true)
 
                     val isAllCallBlock = mainScreenModelState.isAllCallBlockActivate
 
@@ -244,9 +243,9 @@ class MyCallScreeningService : CallScreeningService() {
                     val historyListScreenRepository = AppDataContainer(applicationContext).historyListScreenRepository
                     historyListScreenRepository.insertHistoryListScreenModel(
                         HistoryListScreenModel(
-                            callerName = getCallerName(
+                            name = getCallerName(
                                 applicationContext,
-                                incomingPhoneNumber = phoneNumber
+                                phoneNumber = phoneNumber
                             ), phoneNumber = phoneNumber
                         )
                     )
@@ -290,10 +289,8 @@ class MyCallScreeningService : CallScreeningService() {
             if (uri != null) {
                 val scheme = uri.scheme
                 if (PhoneAccount.SCHEME_TEL == scheme) {
-                    // URLDecoder also turns "+" into a space, so a leading "+" in an undecoded
-                    // number would be lost. This only applies when the scheme-specific part still
-                    // contains a literal "+".
-                    phoneNo = URLDecoder.decode(uri.schemeSpecificPart, "UTF-8")
+                    // schemeSpecificPart is already decoded, and a leading "+" stays as it is.
+                    phoneNo = uri.schemeSpecificPart
                 }
             }
             return phoneNo

@@ -55,7 +55,7 @@ fun CircleImage(
         ) {
             // Only shown while isCallBlocker is true, so this always resolves to R.raw.on; the
             // click resource is used only if the call site changes.
-            ComposeLottieAnimation(resourceId = getBlockerResourceId(isCallBlocker))
+            ComposeLottieAnimation(rawRes = getBlockerResourceId(isCallBlocker))
         }
     }
 }

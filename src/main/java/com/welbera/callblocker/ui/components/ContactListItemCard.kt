@@ -100,7 +100,7 @@ fun ContactListItemCard(
             GetStartedButton(
                 showText = false,
                 onClick = { onDeleteContact(contact) },
-                horizontalPadding = true,
+                showIcon = true,
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .fillMaxWidth(0.1f)
@@ -117,6 +117,6 @@ fun BlackListScreenPreview() {
     val mockViewModel = MockBlackListScreenViewModel()
 
     AppTheme {
-        BlackListScreen(viewModel = mockViewModel)
+        BlackListScreen(model = mockViewModel)
     }
 }

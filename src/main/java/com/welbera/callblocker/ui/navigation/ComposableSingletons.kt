@@ -12,7 +12,8 @@ object ComposableSingletons {
     /**
      * lambda1 has no parameters and emits no UI.
      */
-    object NavGraphKt {
+    // Not NavGraphKt: the Compose compiler generates ComposableSingletons$NavGraphKt for NavGraph.kt.
+    object NavGraph {
         // Only remembers a toolbar auto-hide flag; renders nothing
         internal val lambda1: @Composable () -> Unit = {
             val autoHideToolBar = remember { mutableStateOf(false) }

@@ -104,7 +104,7 @@ fun CallBlockerNavHost(
                 backStackEntry.arguments?.getString("nextScreen") ?: ""
             AdScreen(
                 adViewModel = model,
-                navigateToNextScreen = {
+                onAdDismissed = {
                     navController.navigate(nextScreen) {
                         // This pops by the route pattern, with its {placeholders}, so the ad entry
                         // is removed whatever argument values it was opened with.
@@ -124,16 +124,16 @@ fun CallBlockerNavHost(
             // Order matters. Being the default handler is checked before permissions, so a user
             // lacking both sees the default-handler screen first. The second branch repeats the
             // default-handler check, which is already known true there.
-            val nextScreen: String = if (!MyDefaultHandler(context).isDefaultHandler) {
+            val nextScreen: String = if (!MyDefaultHandler(context).isDefaultHandler()) {
                 DefaultHandlerScreenDestination.route
-            } else if (MyDefaultHandler(context).isDefaultHandler && !context.arePermissionsGranted()) {
+            } else if (MyDefaultHandler(context).isDefaultHandler() && !arePermissionsGranted(context)) {
                 RequestPermissionsScreenDestination.route
             } else {
                 MainScreenDestination.routeWithArgs
             }
             SplashScreen(
                 adViewModel = model,
-                navigateToMainScreen = {
+                navigateToAdScreen = {
                     navController.navigate("${AdScreenDestination.route}?currentScreen=$currentScreen&nextScreen=$nextScreen") {
                         popUpTo(route = SplashScreenDestination.route) {
                             inclusive = true
@@ -157,14 +157,14 @@ fun CallBlockerNavHost(
                         }
                     }
                 },
-                navigateToRequestPermissionsScreen = {
+                navigateToRequestPermissionScreen = {
                     navController.navigate(route = RequestPermissionsScreenDestination.route) {
                         popUpTo(route = SplashScreenDestination.route) {
                             inclusive = true
                         }
                     }
                 },
-                navigateToHome = {
+                navigateToMainScreen = {
                     navController.navigate(route = MainScreenDestination.routeWithArgs) {
                         popUpTo(route = SplashScreenDestination.route) {
                             inclusive = true
@@ -233,7 +233,7 @@ fun CallBlockerNavHost(
                 // The main screen passes raw route strings, so any route it emits must match one
                 // of the patterns registered here.
                 navController.navigate(it)
-            }, navController, navigationType, layout = layout, adViewModel = model)
+            }, navController, navigationType, bannerAdView = layout, adViewModel = model)
         }
         composable(route = NavigationScreen.WhiteList.route) {
             // Content screens show ads only for users who have not purchased.
@@ -246,7 +246,7 @@ fun CallBlockerNavHost(
                 showBannerNative.value = false
                 layout?.visibility = View.GONE
             }
-            WhiteListScreen(navigateBack = {
+            WhiteListScreen(onBackClick = {
                 navController.navigate(MainScreenDestination.routeWithArgs) {
                     // Back goes forward to a fresh main entry while this list is popped. Repeated
                     // round trips therefore do not stack list screens.
@@ -273,7 +273,7 @@ fun CallBlockerNavHost(
                 showBannerNative.value = false
                 layout?.visibility = View.GONE
             }
-            BlackListScreen(navigateBack = {
+            BlackListScreen(onBackClick = {
                 navController.navigate(MainScreenDestination.routeWithArgs) {
                     popUpTo(route = NavigationScreen.BlackList.route) {
                         inclusive = true
@@ -424,7 +424,7 @@ fun CallBlockerNavHost(
                 showBannerNative.value = false
                 layout?.visibility = View.GONE
             }
-            BlockInternationalNumberScreen(navigateBack = {
+            BlockInternationalNumberScreen(onBackClick = {
                 navController.navigate(MainScreenDestination.routeWithArgs) {
                     popUpTo(route = BlockInternationalNumberScreenDestination.route) {
                         inclusive = true

@@ -28,7 +28,7 @@ fun PermanentNavigationDrawerApp(
     val localContext = LocalContext.current
     // Built once per composition and kept across recompositions, so item labels are not reloaded
     // from the context each time.
-    val items = remember { localContext.getNavigationItemContentList() }
+    val items = remember { getNavigationItemContentList(localContext) }
 
     PermanentNavigationDrawer(drawerContent = {
         PermanentDrawerSheet {

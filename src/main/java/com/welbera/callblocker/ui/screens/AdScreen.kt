@@ -113,14 +113,14 @@ fun AdScreen(
 
         ComposeLottieAnimation(
             modifier = Modifier.fillMaxSize(.6f),
-            resLottieGif = R.raw.ad_loading
+            rawRes = R.raw.ad_loading
         )
 
         ComposeLottieAnimation(
             modifier = Modifier
                 .fillMaxSize(.5f)
                 .padding(16.dp),
-            resLottieGif = R.raw.load_animation
+            rawRes = R.raw.load_animation
         )
     }
     // Remembered so the value, between 555 and 1110 inclusive, stays fixed across recompositions;

@@ -17,9 +17,9 @@ internal class AllowCountryItemsContent(
         // default applies.
         val model = items[index]
         CountryItem(
-            countryModel =
+            country =
                 CountryModel(model.id, model.countryCode, model.countryName, model.flagUrl),
-            onItemClick = AllowCountryItemNoOpClick
+            onClick = AllowCountryItemNoOpClick
         )
     }
 }

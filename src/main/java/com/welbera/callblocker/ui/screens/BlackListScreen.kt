@@ -57,19 +57,19 @@ fun BlackListScreen(
 
     val blackListScreenModelList = uiState.value.blackListScreenModelList
     Box {
-        BackgroundShape(fillFactor = .1f)
+        BackgroundShape(factor = .1f)
         Column {
             CallBlockerTopAppBar(
-                text = stringResource(id = R.string.blackList),
+                title = stringResource(id = R.string.blackList),
                 canNavigateBack = true,
-                height = Modifier.fillMaxHeight(.1f),
-                onBackClick = onBackClick
+                modifier = Modifier.fillMaxHeight(.1f),
+                navigateUp = onBackClick
             )
             Column(modifier = Modifier.padding(8.dp)) {
                 // An empty list shows the empty animation instead of a LazyColumn, so the user
                 // never sees a blank area.
                 if (blackListScreenModelList.isEmpty()) {
-                    ComposeLottieAnimation(id = R.raw.empty)
+                    ComposeLottieAnimation(rawRes = R.raw.empty)
                 } else {
                     LazyColumn {
                         items(blackListScreenModelList) {
@@ -88,9 +88,9 @@ fun BlackListScreen(
             onClick = { onFabClick(model) },
             modifier = Modifier
                 .align(Alignment.BottomEnd)
-                .padding(16.dp)
-        ) {
-        }
+                .padding(16.dp),
+            content = ComposableSingletonsBlackListScreenKt.lambda1
+        )
     }
 }
 

@@ -16,9 +16,9 @@ internal class BlockCountryItemsContent(
         // shown.
         val model = items[index]
         CountryItem(
-            countryModel =
+            country =
                 CountryModel(model.id, model.countryCode, model.countryName, model.flagUrl, model.selectFor),
-            onItemClick = BlockCountryItemNoOpClick
+            onClick = BlockCountryItemNoOpClick
         )
     }
 }

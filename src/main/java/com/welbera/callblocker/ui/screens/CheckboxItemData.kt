@@ -11,5 +11,5 @@ data class CheckboxItemData(
     val onTextClick: () -> Unit,
     val checkedState: Boolean,
     val onCheckedChange: (Boolean) -> Unit,
-    val modifier: Modifier = Modifier
+    val commonModifier: Modifier = Modifier
 )

@@ -8,6 +8,6 @@ internal object ComposableSingletonsDefaultHandlerScreenKt {
      * All three navigation callbacks are empty, so the screen shows but can navigate nowhere.
      */
     val lambda1: @Composable (() -> Unit) = {
-        DefaultHandlerScreen(navigateBack = {}, onNavigateUp = {}, navigateToCallLog = {})
+        DefaultHandlerScreen(navigateToMainScreen = {}, navigateToRequestPermissionScreen = {}, navigateToPurchaseScreen = {})
     }
 }

@@ -15,7 +15,7 @@ internal object ComposableSingletonsSplashScreenKt {
      */
     val lambda1: @Composable (AnimatedVisibilityScope.() -> Unit) = {
         ComposeLottieAnimation(
-            animationResId = R.raw.scroll_down,
+            rawRes = R.raw.scroll_down,
             modifier = Modifier.fillMaxWidth(0.27f),
         )
     }

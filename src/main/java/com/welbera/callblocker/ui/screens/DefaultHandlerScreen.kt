@@ -179,7 +179,7 @@ private fun gotoNext(
 ) {
     // Permissions come first: the main and purchase screens are reached only once
     // arePermissionsGranted() returns true.
-    if (context.arePermissionsGranted()) {
+    if (arePermissionsGranted(context)) {
         // Reads MyApplication.ISPURCHASED at the moment of the call, so a purchase state set later
         // is only seen on the next result.
         if (MyApplication.ISPURCHASED) {

@@ -192,7 +192,7 @@ fun EnterBlackNumberScreen(
                     .padding(4.dp)
                     .fillMaxWidth(0.5f)
                     .fillMaxHeight(0.7f),
-                buttonText = stringResource(id = R.string.save),
+                text = stringResource(id = R.string.save),
                 onClick = {
                     if (number.isEmpty()) {
                         showError = true // Number is empty, highlight in red
@@ -204,9 +204,9 @@ fun EnterBlackNumberScreen(
                         // gallery nor the contact supplied one.
                         model.addContactToBlackList(
                             BlackListScreenModel(
-                                number = number,
+                                phoneNumber = number,
                                 name = name,
-                                uri = selectedImageUri?.toString()
+                                photoUri = selectedImageUri?.toString()
                             )
                         )
                         // Navigation happens right after the add call, without waiting for any
@@ -267,7 +267,7 @@ private fun getContactInfo(context: Context, contactUri: Uri): BlackListScreenMo
     // A contact with no phone number comes back with an empty number string, which the save button
     // then rejects as empty input.
     return BlackListScreenModel(
-        number = phoneNumber.orEmpty(), name = name, uri = photoUri?.toString()
+        phoneNumber = phoneNumber.orEmpty(), name = name, photoUri = photoUri?.toString()
     )
 }
 

@@ -93,10 +93,10 @@ fun EnterWhiteNumberScreen(
         verticalArrangement = Arrangement.Top
     ) {
         CallBlockerTopAppBar(
-            topAppBarName = stringResource(id = R.string.addWhiteNumber),
-            backButtonEnabled = true,
+            title = stringResource(id = R.string.addWhiteNumber),
+            canNavigateBack = true,
             Modifier.fillMaxHeight(0.1f),
-            onBackClick = onBackClick
+            navigateUp = onBackClick
         )
         Box(
             modifier = Modifier
@@ -154,7 +154,7 @@ fun EnterWhiteNumberScreen(
             val unFocusedMainColor=if(showError)
                 Color.Red
             else
-                MaterialTheme.colorScheme.onSurface.copy(alpha = TextFieldDefaults.UnfocusedIndicatorThickness)
+                MaterialTheme.colorScheme.onSurface.copy(alpha = TextFieldDefaults.UnfocusedIndicatorThickness.value)
             // Border, label and trailing icon colors that turn red on error
             val textFieldColors = OutlinedTextFieldDefaults.colors(
                 focusedBorderColor = mainColor,
@@ -198,8 +198,8 @@ fun EnterWhiteNumberScreen(
                     .padding(4.dp)
                     .fillMaxWidth(0.5f)
                     .fillMaxHeight(0.7f),
-                buttonName = stringResource(id = R.string.save),
-                onButtonClick = {
+                text = stringResource(id = R.string.save),
+                onClick = {
                     if(number.isEmpty()){
                         // Saving is blocked only for an empty number; a blank-but-nonempty value
                         // such as spaces passes this check.

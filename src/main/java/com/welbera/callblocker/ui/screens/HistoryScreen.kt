@@ -67,11 +67,11 @@ fun HistoryScreen(
                 CallBlockerTopAppBar(title = stringResource(id = R.string.history)
                     ,true,
                     modifier=Modifier.fillMaxHeight(0.1f),
-                    navigateToMainScreen=navigateToMainScreen)
+                    navigateUp=navigateToMainScreen)
                 Column(modifier = Modifier.padding(8.dp)) {
                     // An empty history shows the empty-state animation instead of an empty list.
                     if (contacts.isEmpty()) {
-                        ComposeLottieAnimation(resId = R.raw.empty)
+                        ComposeLottieAnimation(rawRes = R.raw.empty)
                     } else {
                         LazyColumn {
                             // The lambda's own contact parameter shadows the item's contact; both
@@ -126,8 +126,8 @@ fun HistoryContactListItem(contact: HistoryListScreenModel, onDeleteContact: (Hi
             // Deleting is delegated upward so this row holds no reference to the view model.
             GetStartedButton(
                 modifier = Modifier.padding(start = 8.dp).fillMaxWidth(0.1f),
-                isDelete = true,
-                onButtonClick = {
+                showIcon = true,
+                onClick = {
                     onDeleteContact(contact)
                 },
             )

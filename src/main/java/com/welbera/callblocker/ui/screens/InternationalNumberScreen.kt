@@ -63,11 +63,11 @@ fun BlockInternationalNumberScreen(
         Column {
             CallBlockerTopAppBar(
                 stringResource(R.string.international_blocker),
-                showBackButton = true,
+                canNavigateBack = true,
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.1f),
-                backButtonClick = onBackClick
+                navigateUp = onBackClick
             )
             Column(modifier = Modifier
                 .fillMaxSize()
@@ -94,7 +94,7 @@ fun BlockInternationalNumberScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     ComposeLottieAnimation(
-                        animationResId = R.raw.load_animation,
+                        rawRes = R.raw.load_animation,
                         modifier = Modifier
                             .fillMaxWidth(0.6f)
                             .fillMaxHeight(0.6f)
@@ -135,23 +135,23 @@ fun ShowDialog(viewModel: InternationalScreenViewModel, countrySelectionType: Mu
         else -> listOf(CountryModel())
     }
     CountryModelSelectionDialog(
-        countryList = countries,
-        selectedCountry = selectedCountry,
-        onDismiss = {
+        countries = countries,
+        selectedCountries = selectedCountry,
+        onDismissRequest = {
             showDialog.value = false
             countrySelectionType.value = CountrySelectionType.NONE
         },
-        onCountrySelected = { country ->
+        onCountryModelSelected = { country ->
             viewModel.updateField {
                 // The selection type is copied into the update together with the country, so the
                 // view model gets both which country was picked and which list (current, allow or
                 // block) it belongs to; it is read before the dialog state is reset.
                 it.copy(
-                    countryId = country.id,
+                    id = country.id,
                     countryCode = country.countryCode,
                     countryName = country.countryName,
                     flagUrl = country.flagUrl,
-                    countrySelectionType = countrySelectionType.value
+                    selectFor = countrySelectionType.value
                 )
             }
             showDialog.value = false
@@ -323,7 +323,7 @@ fun CurrentCountryItem(
         // Opens the dialog in CURRENT mode, where the current country is the only preselected
         // entry.
         GetStartedButton(
-            buttonText = stringResource(R.string.select),
+            text = stringResource(R.string.select),
             onClick = {
                 countrySelectionType.value = CountrySelectionType.CURRENT
                 showDialog.value = true

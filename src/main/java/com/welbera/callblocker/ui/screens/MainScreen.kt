@@ -333,7 +333,7 @@ fun MainScreenContentBody(
                         }
                     },
                     contentDescription = "Example Image",
-                    isActiveCallBlocker = isActiveCallBlocker
+                    isCallBlocker = isActiveCallBlocker
                 )
             }
             Spacer(modifier = Modifier.fillMaxHeight(0.04f))
@@ -365,19 +365,6 @@ fun MainScreenContentBody(
         }
     }
 }
-
-/**
- * One option tile. Tapping the label and tapping the checkbox are separate actions: the label may
- * toggle the flag or navigate, while the checkbox always reports the new checked value.
- */
-data class CheckboxItemData(
-    val text: String,
-    val onTextClick: () -> Unit,
-    val checkedState: Boolean,
-    val onCheckedChange: (Boolean) -> Unit,
-    val commonModifier: Modifier,
-
-    )
 
 @Composable
 fun CallBlockerOptions(

@@ -1,6 +1,7 @@
 package com.welbera.callblocker.ui.screens
 
 import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 import com.welbera.callblocker.data.ads.AdViewModel
@@ -8,9 +9,8 @@ import com.welbera.callblocker.ui.utils.CallBlockerNavigationType
 import com.welbera.callblocker.ui.view_model.MainScreenViewModel
 
 /**
- * Holds every argument of mainScreenContent so Compose can call it again later with a fresh
- * Composer. The two flag ints are passed through unchanged and must match what mainScreenContent
- * expects.
+ * Holds every argument of MainScreen so Compose can call it again later with a fresh Composer. The
+ * two flag ints are not passed on: the Compose compiler supplies MainScreen's own flags.
  */
 class MainScreenLambda11(
     private val block: (Any?) -> Unit,
@@ -25,17 +25,8 @@ class MainScreenLambda11(
     override fun invoke(p1: Composer, p2: Int) {
         // p1 and p2 come from the caller at recomposition time, so they are forwarded rather than
         // stored.
-        mainScreenContent(
-            block,
-            navController,
-            navigationType,
-            viewModel,
-            layout,
-            adViewModel,
-            flags,
-            flags1,
-            p1,
-            p2
-        )
+        (@Composable {
+            MainScreen(block, navController, navigationType, viewModel, layout, adViewModel)
+        } as (Composer, Int) -> Unit)(p1, p2)
     }
 }

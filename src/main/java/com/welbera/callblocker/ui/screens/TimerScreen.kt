@@ -327,7 +327,7 @@ fun TimeContent(modifier: Modifier = Modifier, brush : Brush, timePickerDialog: 
                                 modifier = Modifier
                                     .fillMaxHeight(0.5f)
                                     .fillMaxWidth(0.5f),
-                                title = stringResource(R.string.set)
+                                text = stringResource(R.string.set)
                            ) {
                                // This shows whichever dialog was passed in, so one TimeContent
                                // serves both start and end.

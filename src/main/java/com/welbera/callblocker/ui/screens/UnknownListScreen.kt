@@ -81,7 +81,7 @@ fun ContactList(
         // An empty list shows the empty-state animation in place of the list rather than a blank
         // area. This also covers the first frame, before the state flow has emitted anything.
         if (contacts.isEmpty()) {
-            ComposeLottieAnimation(animationId = R.raw.empty)
+            ComposeLottieAnimation(rawRes = R.raw.empty)
         } else {
             LazyColumn {
                 items(contacts) { contact ->
@@ -156,8 +156,7 @@ fun WhiteContactListItem(
             // so the view model decides what to delete.
             GetStartedButton(
                 modifier = Modifier.padding(start = 8.dp).fillMaxWidth(0.1f),
-                isLoading = false,
-                isDeleteButton = true,
+                showIcon = true,
                 onClick = { onDeleteContact(contact) }
             )
         }
@@ -176,7 +175,7 @@ fun UnknownScreenPreview() {
     AppTheme {
         UnknownListScreen(
             model = UnknownScreenViewModel(
-                applicationContext = context,
+                context = context,
                 unknownScreenRepository = OfflineUnknownScreenRepository(
                     MockUnknownScreenModelDao()
                 ),

@@ -64,10 +64,10 @@ fun WhiteListScreen(
 
             CallBlockerTopAppBar(
                 title = stringResource(R.string.whiteList),
-                isShowNavigateBack = true,
+                canNavigateBack = true,
                 modifier = Modifier
                     .fillMaxHeight(0.1f),
-                onBackClick = onBackClick
+                navigateUp = onBackClick
             )
 
             Column(
@@ -76,7 +76,7 @@ fun WhiteListScreen(
                 // An empty list shows the empty-state animation in place of the list, so the
                 // LazyColumn is only built when there is at least one contact.
                 if (whiteListScreenModelList.isEmpty()) {
-                    ComposeLottieAnimation(raw = R.raw.empty)
+                    ComposeLottieAnimation(rawRes = R.raw.empty)
                 } else {
                     LazyColumn(
                         modifier = Modifier
@@ -100,8 +100,8 @@ fun WhiteListScreen(
                 .align(alignment = Alignment.BottomEnd)
                 .padding(16.dp),
             onClick = { onAddClick(model) },
-        ) {
-        }
+            content = ComposableSingletonsWhiteListScreenKt.lambda1
+        )
     }
 
 }

@@ -40,7 +40,7 @@ class MockTimerScreenViewModel(private val timerScreenRepository: MockTimerScree
         }
     }
 
-    override fun updateField(update: (TimerScreenModel) -> TimerScreenModel) {
+    override fun updateField(update: TimerScreenModel.() -> TimerScreenModel) {
         timerScreenUiState = timerScreenUiState.copy(
             timerScreenModelItemDetails = update(timerScreenUiState.timerScreenModelItemDetails)
         )

@@ -14,28 +14,28 @@ class MockWhiteListScreenViewModel : WhiteListScreenViewModel(
         init {
         val whiteListScreenModel = WhiteListScreenModel(
             phoneNumber = "+442561515151",
-            callerName = "John Doe",
-            isCallAdded = ""
+            name = "John Doe",
+            photoUri = ""
         )
             val whiteListScreenModel1 = WhiteListScreenModel(
                 phoneNumber = "+52147551",
-                callerName = "Joseph Son",
-                isCallAdded = ""
+                name = "Joseph Son",
+                photoUri = ""
             )
             val whiteListScreenModel2 = WhiteListScreenModel(
                 phoneNumber = "+98787551",
-                callerName = "Moses Son",
-                isCallAdded = ""
+                name = "Moses Son",
+                photoUri = ""
             )
             val whiteListScreenModel3 = WhiteListScreenModel(
                 phoneNumber = "+545467551",
-                callerName = "Jesus Christ",
-                isCallAdded = ""
+                name = "Jesus Christ",
+                photoUri = ""
             )
         // This overwrites the items list set from the base class state; anything the repository
         // later emits into _whiteScreenUiState can replace these samples.
         _whiteScreenUiState.value = _whiteScreenUiState.value.copy(
-            whiteListScreenModelItems = listOf(
+            whiteListScreenModelList = listOf(
                 whiteListScreenModel,
                 whiteListScreenModel1,
                 whiteListScreenModel2,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class HistoryListScreenViewModel(private val historyListScreenRepository: HistoryListScreenRepository) :
+open class HistoryListScreenViewModel(private val historyListScreenRepository: HistoryListScreenRepository) :
     ViewModel() {
 
     /**

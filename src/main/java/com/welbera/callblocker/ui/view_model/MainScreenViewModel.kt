@@ -56,7 +56,7 @@ class MainScreenViewModel(private val mainScreenRepository: MainScreenRepository
     /**
      * Updates the field of the [mainScreenUiState] using the provided transformation function.
      */
-    fun updateField(update: (MainScreenModel) -> MainScreenModel) {
+    fun updateField(update: MainScreenModel.() -> MainScreenModel) {
         // The transform gets the current details, and the result is persisted straight away, so
         // each field change is written to storage.
         mainScreenUiState = mainScreenUiState.copy(

@@ -41,7 +41,7 @@ open class TimerScreenViewModel(private val timerScreenRepository: TimerScreenRe
     /**
      * Updates the field of the [timerScreenUiState] using the provided transformation function.
      */
-    open fun updateField(update: (TimerScreenModel) -> TimerScreenModel) {
+    open fun updateField(update: TimerScreenModel.() -> TimerScreenModel) {
         timerScreenUiState = timerScreenUiState.copy(
             timerScreenModelItemDetails = update(timerScreenUiState.timerScreenModelItemDetails)
         )

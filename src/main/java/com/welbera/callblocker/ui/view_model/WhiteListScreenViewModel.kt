@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class WhiteListScreenViewModel(
+open class WhiteListScreenViewModel(
     private val whiteListScreenRepository: WhiteListScreenRepository
 ) : ViewModel() {
     /**
@@ -29,10 +29,10 @@ class WhiteListScreenViewModel(
     private fun getWhiteListScreenModelStream(){
         viewModelScope.launch {
             whiteListScreenRepository.getWhiteListScreenModelStream().collect {
-                // Each emission replaces the whole UI state with a fresh list. isLoading is true
+                // Each emission replaces the whole UI state with a fresh list. isEntryValid is true
                 // only when the list is non-empty, so an empty whitelist reports false.
                 returnModelList -> _whiteScreenUiState.value = WhiteListScreenUiState(whiteListScreenModelList = returnModelList,
-                isLoading = returnModelList.isNotEmpty()
+                isEntryValid = returnModelList.isNotEmpty()
             )
             }
         }

@@ -24,11 +24,11 @@ class AdMobBannerManager(
         // Success only updates state; the caller hears only about failure, through
         // onAdFailedBannerGoogleAdmob, which runs after the failed state is stored.
         adRepository.loadBannerGoogleAdmob(
-            adContainerBannerGoogleAdmob = adContainerBannerGoogleAdmob,
-            onLoadedBannerGoogleAdmob = { bannerGoogleAdmob ->
+            adContainerGoogleAdmob = adContainerBannerGoogleAdmob,
+            onAdLoadedGoogleAdmob = { bannerGoogleAdmob ->
                 setOnAdLoadedBannerGoogleAdmobState(bannerGoogleAdmob)
             },
-            onFailedBannerGoogleAdmob = {
+            onAdFailedGoogleAdmob = {
                 setOnAdFailedBannerGoogleAdmobState()
                 onAdFailedBannerGoogleAdmob()
             }
@@ -39,10 +39,10 @@ class AdMobBannerManager(
         updateField { adData ->
             adData.copy(
                 bannerInfoAdmob = adData.bannerInfoAdmob.copy(
-                    bannerAdmob = null,
-                    isLoading = true,
-                    isShown = false,
-                    isFailed = false
+                    adViewStateBannerAdmob = null,
+                    isLoadingBannerAdmob = true,
+                    isLoadedBannerAdmob = false,
+                    isErrorBannerAdmob = false
                 )
             )
         }
@@ -52,26 +52,27 @@ class AdMobBannerManager(
         updateField { adData ->
             adData.copy(
                 bannerInfoAdmob = adData.bannerInfoAdmob.copy(
-                    bannerAdmob = googleBannerAdmob,
-                    isLoading = false,
-                    isShown = true,
-                    isFailed = false
+                    adViewStateBannerAdmob = googleBannerAdmob,
+                    isLoadingBannerAdmob = false,
+                    isLoadedBannerAdmob = true,
+                    isErrorBannerAdmob = false
                 )
             )
         }
     }
 
     /**
-     * Drops the banner view so a failed load never leaves an old AdView in state beside isFailed.
+     * Drops the banner view so a failed load never leaves an old AdView in state beside
+     * isErrorBannerAdmob.
      */
     private fun setOnAdFailedBannerGoogleAdmobState() {
         updateField { adData ->
             adData.copy(
                 bannerInfoAdmob = adData.bannerInfoAdmob.copy(
-                    bannerAdmob = null,
-                    isFailed = true,
-                    isShown = false,
-                    isLoading = false,
+                    adViewStateBannerAdmob = null,
+                    isErrorBannerAdmob = true,
+                    isLoadedBannerAdmob = false,
+                    isLoadingBannerAdmob = false,
                 )
             )
         }

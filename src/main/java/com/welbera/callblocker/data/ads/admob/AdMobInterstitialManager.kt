@@ -27,7 +27,7 @@ class AdMobInterstitialManager(
                 setOnAdLoadedInterstitialGoogleAdmob(interstitialGoogleAdmob)
                 onAdLoadedInterstitialGoogleAdmob()
             },
-            onFailedInterstitialGoogleAdmob = {
+            onAdFailedInterstitialGoogleAdmob = {
                 setOnAdFailedInterstitialGoogleAdmobState()
                 onAdFailedInterstitialGoogleAdmob()
             }
@@ -53,7 +53,7 @@ class AdMobInterstitialManager(
                     setOnAdShownInterstitialGoogleAdmobState()
                     onDismissedInterstitialGoogleAdmob()
                 },
-                onFailedGoogleAdmob = {
+                onFailedInterstitialGoogleAdmob = {
                     setOnAdFailedShownInterstitialGoogleAdmobState()
                     onFailedGoogleAdmob()
                 }
@@ -72,11 +72,11 @@ class AdMobInterstitialManager(
         updateField { adData ->
             adData.copy(
                 interstitialInfoAdMob = adData.interstitialInfoAdMob.copy(
-                    interstitialAd = null,
-                    isLoading = true,
-                    isShown = false,
-                    isFailed = false,
-                    isSeen = false
+                    interstitialAdMob = null,
+                    isLoadingInterstitialAdmob = true,
+                    isLoadedInterstitialAdmob = false,
+                    isErrorInterstitialAdmob = false,
+                    isSuccessfulShownInterstitialAdmob = false
                 )
             )
         }
@@ -86,65 +86,65 @@ class AdMobInterstitialManager(
         updateField { adData ->
             adData.copy(
                 interstitialInfoAdMob = adData.interstitialInfoAdMob.copy(
-                    interstitialAd = null,
-                    isFailed = true,
-                    isShown = false,
-                    isLoading = false,
-                    isSeen = false
+                    interstitialAdMob = null,
+                    isErrorInterstitialAdmob = true,
+                    isLoadedInterstitialAdmob = false,
+                    isLoadingInterstitialAdmob = false,
+                    isSuccessfulShownInterstitialAdmob = false
                 )
             )
         }
     }
 
     /**
-     * isShown here marks the ad as loaded and ready; isSeen only turns true after the ad is
-     * dismissed.
+     * isLoadedInterstitialAdmob here marks the ad as loaded and ready;
+     * isSuccessfulShownInterstitialAdmob only turns true after the ad is dismissed.
      */
     private fun setOnAdLoadedInterstitialGoogleAdmob(interstitialGoogleAdmob: InterstitialAd) {
         updateField { adData ->
             adData.copy(
                 interstitialInfoAdMob = adData.interstitialInfoAdMob.copy(
-                    interstitialAd = interstitialGoogleAdmob,
-                    isLoading = false,
-                    isShown = true,
-                    isFailed = false,
-                    isSeen = false
+                    interstitialAdMob = interstitialGoogleAdmob,
+                    isLoadingInterstitialAdmob = false,
+                    isLoadedInterstitialAdmob = true,
+                    isErrorInterstitialAdmob = false,
+                    isSuccessfulShownInterstitialAdmob = false
                 )
             )
         }
     }
 
     /**
-     * After dismissal the ad is cleared, so it cannot be passed to show again from state; isSeen
-     * records that it was displayed.
+     * After dismissal the ad is cleared, so it cannot be passed to show again from state;
+     * isSuccessfulShownInterstitialAdmob records that it was displayed.
      */
     private fun setOnAdShownInterstitialGoogleAdmobState() {
         updateField { adData ->
             adData.copy(
                 interstitialInfoAdMob = adData.interstitialInfoAdMob.copy(
-                    interstitialAd = null,
-                    isSeen = true,
-                    isFailed = false,
-                    isShown = false,
-                    isLoading = false
+                    interstitialAdMob = null,
+                    isSuccessfulShownInterstitialAdmob = true,
+                    isErrorInterstitialAdmob = false,
+                    isLoadedInterstitialAdmob = false,
+                    isLoadingInterstitialAdmob = false
                 )
             )
         }
     }
 
     /**
-     * A failed show clears every flag, including isFailed, leaving the slot idle so a new load can
-     * start from a neutral state.
+     * A failed show clears every flag, including isErrorInterstitialAdmob, leaving the slot idle so
+     * a new load can start from a neutral state.
      */
     private fun setOnAdFailedShownInterstitialGoogleAdmobState() {
         updateField { adData ->
             adData.copy(
                 interstitialInfoAdMob = adData.interstitialInfoAdMob.copy(
-                    interstitialAd = null,
-                    isSeen = false,
-                    isFailed = false,
-                    isShown = false,
-                    isLoading = false
+                    interstitialAdMob = null,
+                    isSuccessfulShownInterstitialAdmob = false,
+                    isErrorInterstitialAdmob = false,
+                    isLoadedInterstitialAdmob = false,
+                    isLoadingInterstitialAdmob = false
                 )
             )
         }

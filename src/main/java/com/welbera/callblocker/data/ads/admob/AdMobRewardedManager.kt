@@ -28,7 +28,7 @@ class AdMobRewardedManager(
             onAdLoadedRewardedGoogleAdmob = { rewardedGoogleAdmob ->
                 setOnAdLoadedRewardedGoogleAdmob(rewardedGoogleAdmob)
             },
-            onFailedRewardedGoogleAdmob = {
+            onAdFailedRewardedGoogleAdmob = {
                 setOnAdFailedRewardedGoogleAdmobState()
                 onAdFailedRewardedGoogleAdmob()
             }
@@ -53,7 +53,7 @@ class AdMobRewardedManager(
                     setOnAdShownRewardedGoogleAdmobState()
                     onDismissedInterstitialGoogleAdmob()
                 },
-                onFailedGoogleAdmob = {
+                onFailedInterstitialGoogleAdmob = {
                     setOnAdFailedShownRewardedGoogleAdmobState()
                     onFailedGoogleAdmob()
                 }
@@ -71,11 +71,11 @@ class AdMobRewardedManager(
         updateField { adData ->
             adData.copy(
                 rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
-                    rewardedAd = null,
-                    isLoading = true,
-                    isShown = false,
-                    isFailed = false,
-                    isSeen = false
+                    rewardedAdMob = null,
+                    isLoadingRewardedAdmob = true,
+                    isLoadedRewardedAdmob = false,
+                    isErrorRewardedAdmob = false,
+                    isSuccessfulShownRewardedAdmob = false
                 )
             )
         }
@@ -85,30 +85,30 @@ class AdMobRewardedManager(
         updateField { adData ->
             adData.copy(
                 rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
-                    rewardedAd = null,
-                    isFailed = true,
-                    isShown = false,
-                    isLoading = false,
-                    isSeen = false
+                    rewardedAdMob = null,
+                    isErrorRewardedAdmob = true,
+                    isLoadedRewardedAdmob = false,
+                    isLoadingRewardedAdmob = false,
+                    isSuccessfulShownRewardedAdmob = false
                 )
             )
         }
     }
 
     /**
-     * A null ad is ignored, so the slot stays in loading with isLoading true and no failure
-     * recorded.
+     * A null ad is ignored, so the slot stays in loading with isLoadingRewardedAdmob true and no
+     * failure recorded.
      */
     private fun setOnAdLoadedRewardedGoogleAdmob(rewardedGoogleAdmob: RewardedAd?) {
         if (rewardedGoogleAdmob != null) {
             updateField { adData ->
                 adData.copy(
                     rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
-                        rewardedAd = rewardedGoogleAdmob,
-                        isLoading = false,
-                        isShown = true,
-                        isFailed = false,
-                        isSeen = false
+                        rewardedAdMob = rewardedGoogleAdmob,
+                        isLoadingRewardedAdmob = false,
+                        isLoadedRewardedAdmob = true,
+                        isErrorRewardedAdmob = false,
+                        isSuccessfulShownRewardedAdmob = false
                     )
                 )
             }
@@ -116,35 +116,36 @@ class AdMobRewardedManager(
     }
 
     /**
-     * After dismissal the rewarded ad is cleared from state and isSeen is set.
+     * After dismissal the rewarded ad is cleared from state and isSuccessfulShownRewardedAdmob is
+     * set.
      */
     private fun setOnAdShownRewardedGoogleAdmobState() {
         updateField { adData ->
             adData.copy(
                 rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
-                    rewardedAd = null,
-                    isSeen = true,
-                    isFailed = false,
-                    isShown = false,
-                    isLoading = false
+                    rewardedAdMob = null,
+                    isSuccessfulShownRewardedAdmob = true,
+                    isErrorRewardedAdmob = false,
+                    isLoadedRewardedAdmob = false,
+                    isLoadingRewardedAdmob = false
                 )
             )
         }
     }
 
     /**
-     * A failed show clears every flag, including isFailed, leaving the slot idle rather than
-     * failed.
+     * A failed show clears every flag, including isErrorRewardedAdmob, leaving the slot idle rather
+     * than failed.
      */
     private fun setOnAdFailedShownRewardedGoogleAdmobState() {
         updateField { adData ->
             adData.copy(
                 rewardedInfoAdmob = adData.rewardedInfoAdmob.copy(
-                    rewardedAd = null,
-                    isSeen = false,
-                    isFailed = false,
-                    isShown = false,
-                    isLoading = false
+                    rewardedAdMob = null,
+                    isSuccessfulShownRewardedAdmob = false,
+                    isErrorRewardedAdmob = false,
+                    isLoadedRewardedAdmob = false,
+                    isLoadingRewardedAdmob = false
                 )
             )
         }

@@ -25,7 +25,7 @@ class AdmobNativeManager(
             onAdLoadedNativeGoogleAdmob = { nativeGoogleAdmob ->
                 setOnAdLoadedNativeGoogleAdmobState(nativeGoogleAdmob)
             },
-            onFailedNativeGoogleAdmob = {
+            onAdFailedNativeGoogleAdmob = {
                 setOnAdFailedNativeGoogleAdmobState()
                 onAdFailedNativeGoogleAdmob()
             }
@@ -37,42 +37,43 @@ class AdmobNativeManager(
         updateField { adData ->
             adData.copy(
                 nativeInfoAdmob = adData.nativeInfoAdmob.copy(
-                    isLoading = true,
-                    isFailed = false,
-                    isShown = false,
-                    nativeAd = null
+                    isLoadingNativeAdmob = true,
+                    isErrorNativeAdmob = false,
+                    isLoadedNativeAdmob = false,
+                    adStateNativeAdmob = null
                 )
             )
         }
     }
 
     /**
-     * Drops the native ad so a failed load never leaves an old NativeAd in state beside isFailed.
+     * Drops the native ad so a failed load never leaves an old NativeAd in state beside
+     * isErrorNativeAdmob.
      */
     private fun setOnAdFailedNativeGoogleAdmobState() {
         updateField { adData ->
             adData.copy(
                 nativeInfoAdmob = adData.nativeInfoAdmob.copy(
-                    isFailed = true,
-                    isShown = false,
-                    isLoading = false,
-                    nativeAd = null
+                    isErrorNativeAdmob = true,
+                    isLoadedNativeAdmob = false,
+                    isLoadingNativeAdmob = false,
+                    adStateNativeAdmob = null
                 )
             )
         }
     }
 
     /**
-     * isShown here marks the ad as loaded and held in state.
+     * isLoadedNativeAdmob here marks the ad as loaded and held in state.
      */
     private fun setOnAdLoadedNativeGoogleAdmobState(nativeAd: NativeAd) {
         updateField { adData ->
             adData.copy(
                 nativeInfoAdmob = adData.nativeInfoAdmob.copy(
-                    isShown = true,
-                    isFailed = false,
-                    isLoading = false,
-                    nativeAd = nativeAd
+                    isLoadedNativeAdmob = true,
+                    isErrorNativeAdmob = false,
+                    isLoadingNativeAdmob = false,
+                    adStateNativeAdmob = nativeAd
                 )
             )
         }

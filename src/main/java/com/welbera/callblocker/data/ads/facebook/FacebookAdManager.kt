@@ -80,7 +80,7 @@ object FacebookAdManager {
     // Load Interstitial Ad
     fun loadInterstitialFacebook(
         adUnitIdInterstitialFacebook: String,
-        onAdLoadedInterstitialFacebook: (InterstitialAd?) -> Unit,
+        onAdLoadedInterstitialFacebook: (InterstitialAd) -> Unit,
         onAdFailedInterstitialFacebook: () -> Unit,
         onAdDismissedInterstitialFacebook: () -> Unit,
     ) {
@@ -157,7 +157,7 @@ object FacebookAdManager {
     // Load Native Ad
     fun loadNativeFacebook(
         adUnitIdNativeFacebook: String,
-        onAdLoadedNativeFacebook: (NativeAd?) -> Unit,
+        onAdLoadedNativeFacebook: (NativeAd) -> Unit,
         onAdFailedNativeFacebook: (errorMessage: String) -> Unit
     ) {
 

@@ -40,10 +40,10 @@ class FacebookBannerManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 bannerInfoFacebook = adDataClass.bannerInfoFacebook.copy(
-                    adView = null,
-                    isLoading = true,
-                    isLoaded = false,
-                    isFailed = false,
+                    adViewStateBannerFacebook = null,
+                    isLoadingBannerFacebook = true,
+                    isLoadedBannerFacebook = false,
+                    isErrorBannerFacebook = false,
                 )
             )
         }
@@ -54,10 +54,10 @@ class FacebookBannerManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 bannerInfoFacebook = adDataClass.bannerInfoFacebook.copy(
-                    adView = adView,
-                    isLoading = false,
-                    isLoaded = true,
-                    isFailed = false,
+                    adViewStateBannerFacebook = adView,
+                    isLoadingBannerFacebook = false,
+                    isLoadedBannerFacebook = true,
+                    isErrorBannerFacebook = false,
                 )
             )
         }
@@ -70,10 +70,10 @@ class FacebookBannerManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 bannerInfoFacebook = adDataClass.bannerInfoFacebook.copy(
-                    adView = null,
-                    isLoading = false,
-                    isLoaded = false,
-                    isFailed = true,
+                    adViewStateBannerFacebook = null,
+                    isLoadingBannerFacebook = false,
+                    isLoadedBannerFacebook = false,
+                    isErrorBannerFacebook = true,
                 )
             )
         }

@@ -60,11 +60,11 @@ class FacebookInterstitialManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 interstitialInfoFacebook = adDataClass.interstitialInfoFacebook.copy(
-                    ad = interstitialAdFacebook,
-                    isLoading = false,
-                    isLoaded = true,
-                    isFailed = false,
-                    isDismissed = false,
+                    interstitialFacebook = interstitialAdFacebook,
+                    isLoadingInterstitialFacebook = false,
+                    isLoadedInterstitialFacebook = true,
+                    isErrorInterstitialFacebook = false,
+                    isDismissedInterstitialFacebook = false,
                 )
             )
         }
@@ -78,11 +78,11 @@ class FacebookInterstitialManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 interstitialInfoFacebook = adDataClass.interstitialInfoFacebook.copy(
-                    ad = null,
-                    isLoading = false,
-                    isLoaded = false,
-                    isFailed = true,
-                    isDismissed = false,
+                    interstitialFacebook = null,
+                    isLoadingInterstitialFacebook = false,
+                    isLoadedInterstitialFacebook = false,
+                    isErrorInterstitialFacebook = true,
+                    isDismissedInterstitialFacebook = false,
                 )
             )
         }
@@ -95,11 +95,11 @@ class FacebookInterstitialManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 interstitialInfoFacebook = adDataClass.interstitialInfoFacebook.copy(
-                    ad = null,
-                    isLoading = true,
-                    isLoaded = false,
-                    isFailed = false,
-                    isDismissed = false,
+                    interstitialFacebook = null,
+                    isLoadingInterstitialFacebook = true,
+                    isLoadedInterstitialFacebook = false,
+                    isErrorInterstitialFacebook = false,
+                    isDismissedInterstitialFacebook = false,
                 )
             )
         }
@@ -112,11 +112,11 @@ class FacebookInterstitialManager(
         updateField { adDataClass: AdDataClass ->
             adDataClass.copy(
                 interstitialInfoFacebook = adDataClass.interstitialInfoFacebook.copy(
-                    ad = null,
-                    isLoading = false,
-                    isLoaded = false,
-                    isFailed = false,
-                    isDismissed = true,
+                    interstitialFacebook = null,
+                    isLoadingInterstitialFacebook = false,
+                    isLoadedInterstitialFacebook = false,
+                    isErrorInterstitialFacebook = false,
+                    isDismissedInterstitialFacebook = true,
                 )
             )
         }

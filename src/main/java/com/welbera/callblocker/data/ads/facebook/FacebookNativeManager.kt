@@ -35,10 +35,10 @@ class FacebookNativeManager(
         updateField { current ->
             current.copy(
                 nativeInfoFacebook = current.nativeInfoFacebook.copy(
-                    nativeAdLoading = false,
-                    nativeAdLoaded = true,
-                    nativeAdFailed = false,
-                    nativeAd = nativeAd
+                    isLoadingNativeFacebook = false,
+                    isLoadedNativeFacebook = true,
+                    isErrorNativeFacebook = false,
+                    adStateNativeFacebook = nativeAd
                 )
             )
         }
@@ -48,10 +48,10 @@ class FacebookNativeManager(
         updateField { current ->
             current.copy(
                 nativeInfoFacebook = current.nativeInfoFacebook.copy(
-                    nativeAdLoading = false,
-                    nativeAdLoaded = false,
-                    nativeAdFailed = true,
-                    nativeAd = null
+                    isLoadingNativeFacebook = false,
+                    isLoadedNativeFacebook = false,
+                    isErrorNativeFacebook = true,
+                    adStateNativeFacebook = null
                 )
             )
         }
@@ -61,10 +61,10 @@ class FacebookNativeManager(
         updateField { current ->
             current.copy(
                 nativeInfoFacebook = current.nativeInfoFacebook.copy(
-                    nativeAdLoading = true,
-                    nativeAdLoaded = false,
-                    nativeAdFailed = false,
-                    nativeAd = null
+                    isLoadingNativeFacebook = true,
+                    isLoadedNativeFacebook = false,
+                    isErrorNativeFacebook = false,
+                    adStateNativeFacebook = null
                 )
             )
         }

@@ -11,6 +11,6 @@ internal val lambda1: @Composable () -> Unit = {
     GetStartedButton(
         modifier = Modifier.fillMaxSize(),
         text = "null",
-        onClicked = {},
+        onClick = {},
     )
 }
