@@ -128,8 +128,10 @@ fun CallBlockerNavHost(
                 DefaultHandlerScreenDestination.route
             } else if (MyDefaultHandler(context).isDefaultHandler() && !arePermissionsGranted(context)) {
                 RequestPermissionsScreenDestination.route
-            } else {
+            } else if (MyApplication.ISPURCHASED) {
                 MainScreenDestination.routeWithArgs
+            } else {
+                PurchaseScreenDestination.route
             }
             SplashScreen(
                 adViewModel = model,

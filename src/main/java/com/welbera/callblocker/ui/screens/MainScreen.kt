@@ -420,7 +420,7 @@ fun CallBlockerOptions(
     val checkboxItems2 = listOf(
         CheckboxItemData(
             text = stringResource(id = R.string.block_unknown_calls),
-            onTextClick = { viewModel.updateField { copy(isUnknownCallBlockActivate = !viewModel.mainScreenUiState.mainScreenModelItemDetails.isUnknownCallBlockActivate) } },
+            onTextClick = { navigateToNextScreen(UnknownListScreenDestination.route) },
             checkedState = mainScreenModel.isUnknownCallBlockActivate,
             onCheckedChange = { newValue ->
                 viewModel.updateField { copy(isUnknownCallBlockActivate = newValue) }

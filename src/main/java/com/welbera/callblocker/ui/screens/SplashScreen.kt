@@ -81,11 +81,11 @@ fun SplashScreen(
     // The effect restarts when the Audience Network initialization flag changes, so the ad load is
     // retried once initialization finishes after the first composition.
     LaunchedEffect(
-        MyApplication.isInitializedAudienceNetwork,
+        MyApplication.isInitializedGoogleAdmob,
         MyApplication.isInitializedAudienceNetwork
     ) {
         // Purchased users never load the splash interstitial.
-        if (!isPurchased.value && (MyApplication.isInitializedAudienceNetwork || MyApplication.isInitializedAudienceNetwork)) {
+        if (!isPurchased.value && (MyApplication.isInitializedGoogleAdmob || MyApplication.isInitializedAudienceNetwork)) {
 
             // The callback passed here runs gotoNextScreen, so it leads to the same destination as
             // the button path without an ad.

@@ -1,0 +1,20 @@
+package com.welbera.callblocker
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun startShowsSplashWithAppNameAndLoadingText() {
+        rule.onNodeWithText(rule.activity.getString(R.string.app_name)).assertExists()
+        rule.onNodeWithText(rule.activity.getString(R.string.load)).assertExists()
+    }
+}
