@@ -31,4 +31,9 @@ object TestSetup {
     fun readyUserBeforeLaunch(): org.junit.rules.TestRule = object : org.junit.rules.ExternalResource() {
         override fun before() { reset(); grantPermissions(); holdScreeningRole() }
     }
+
+    /** A rule, ordered before createAndroidComposeRule, that resets the store and then sets [state] before MainActivity starts. */
+    fun beforeLaunch(state: () -> Unit): org.junit.rules.TestRule = object : org.junit.rules.ExternalResource() {
+        override fun before() { reset(); state() }
+    }
 }

@@ -192,22 +192,9 @@ fun MainScreenContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            // AnimatedVisibility's content is a Column-like scope, so the rail and the body inside
-            // it stack vertically rather than sitting side by side.
+            // The rail sits beside the body in this Row.
             AnimatedVisibility(navigationType == CallBlockerNavigationType.NAVIGATION_RAIL) {
                 NavigationRailApp(navController)
-                // With NAVIGATION_RAIL this body is composed here and again by the unconditional
-                // call below, so both copies run their ad-loading effects and layout side by side
-                // in the Row.
-                MainScreenContentBody(
-                    navigationType,
-                    navController,
-                    mainScreenModel,
-                    viewModel,
-                    navigateToNextScreen,
-                    bannerAdView,
-                    adViewModel
-                )
             }
             // Display the main screen content body
             MainScreenContentBody(

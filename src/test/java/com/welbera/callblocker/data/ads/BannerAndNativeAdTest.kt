@@ -62,6 +62,5 @@ class BannerAndNativeAdTest {
         val banner = rule.activity.bannerAdView!!
         assertEquals(0, banner.childCount)
         assertNull(rule.activity.window.decorView.find(NativeAdView::class.java))
-        println("paid banner visibility=${banner.visibility}")
     }
 }

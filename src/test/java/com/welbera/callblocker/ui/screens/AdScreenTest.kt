@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.StandInPlayStore
 import com.welbera.callblocker.MainActivity
+import com.welbera.callblocker.MyApplication
 import com.welbera.callblocker.R
 import com.welbera.callblocker.TestSetup
 import com.welbera.callblocker.data.ads.AdViewModel
@@ -20,8 +21,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdScreenTest {
+    // The AdMob flag is process-wide: cleared so that this start's consent and SDK init must set it.
     @get:Rule(order = 0)
-    val user = TestSetup.readyUserBeforeLaunch()
+    val user = TestSetup.beforeLaunch {
+        TestSetup.grantPermissions()
+        TestSetup.holdScreeningRole()
+        MyApplication.isInitializedGoogleAdmob = false
+    }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
@@ -30,10 +36,11 @@ class AdScreenTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun splashInterstitialIsShownOnTheAdScreenAndItsDismissalOpensTheNextScreen() {
+    fun consentAndInitLetTheSplashInterstitialLoadAndItsDismissalOnTheAdScreenOpensTheNextScreen() {
         val ads = ViewModelProvider(rule.activity)[AdViewModel::class.java]
         val getStarted = rule.activity.getString(R.string.getStarted)
         waitFor(getStarted)
+        rule.waitUntil { MyApplication.isInitializedGoogleAdmob }
         assertNotNull(ads.adModelUiState.adModelItemDetailsUiState.interstitialInfoAdMob.interstitialAdMob)
 
         rule.onNodeWithText(getStarted).performClick()
