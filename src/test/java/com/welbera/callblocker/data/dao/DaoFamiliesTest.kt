@@ -37,7 +37,7 @@ class DaoFamiliesTest {
     private fun io(block: suspend CoroutineScope.() -> Unit) = runBlocking(Dispatchers.IO, block)
 
     @Test
-    fun settingsRowIsInsertedThenUpdatedInPlaceReplacedByIdDeletedAndListedById() = io {
+    fun settingsRowIsInsertedThenUpdatedInPlaceKeptOnAnInsertWithItsIdDeletedAndListedById() = io {
         val main = container.mainScreenRepository
         main.insertOrUpdate(MainScreenModel(isAllCallBlockActivate = false))
         main.insertOrUpdate(MainScreenModel(isUnknownCallBlockActivate = false))
@@ -46,7 +46,7 @@ class DaoFamiliesTest {
         main.insertMainScreenModel(MainScreenModel(id = 1))
         main.insertMainScreenModel(MainScreenModel(id = 2, isCallBlockerActivate = false))
         assertEquals(listOf(0, 1, 2), main.getAllMainScreenModelsStream().first().map { it.id })
-        assertEquals(MainScreenModel(id = 2, isCallBlockerActivate = false), main.getMainScreenModelStream(2).first())
+        assertEquals(MainScreenModel(id = 2), main.getMainScreenModelStream(2).first())
         main.deleteMainScreenModel(MainScreenModel(id = 1))
         assertEquals(listOf(0, 2), main.getAllMainScreenModelsStream().first().map { it.id })
         assertNull(main.getMainScreenModelStream(1).first())
