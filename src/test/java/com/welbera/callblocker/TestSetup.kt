@@ -28,9 +28,7 @@ object TestSetup {
     }
 
     /** A rule, ordered before createAndroidComposeRule, that readies an unpaid user with the role and permissions before MainActivity starts. */
-    fun readyUserBeforeLaunch(): org.junit.rules.TestRule = object : org.junit.rules.ExternalResource() {
-        override fun before() { reset(); grantPermissions(); holdScreeningRole() }
-    }
+    fun readyUserBeforeLaunch(): org.junit.rules.TestRule = beforeLaunch { grantPermissions(); holdScreeningRole() }
 
     /** A rule, ordered before createAndroidComposeRule, that resets the store and then sets [state] before MainActivity starts. */
     fun beforeLaunch(state: () -> Unit): org.junit.rules.TestRule = object : org.junit.rules.ExternalResource() {
