@@ -49,12 +49,13 @@ HistoryListScreenModel::class], version = 3, exportSchema = false)
 
         fun getDatabase(context: Context): CallBlockerDatabase {
             // Double-checked lookup: the volatile read skips locking once built, and the
-            // synchronized block builds the instance and stores it before the lock is released.
+            // synchronized block checks again, then builds the instance and stores it before the
+            // lock is released.
             return Instance ?: synchronized(this) {
                 // The file name here is a literal and differs in case from
                 // DatabaseConstants.CallBlockerDatabaseName, so changing the constant does not
                 // rename the database file.
-                Room.databaseBuilder(context, CallBlockerDatabase::class.java, "callBlockerDatabaseName")
+                Instance ?: Room.databaseBuilder(context, CallBlockerDatabase::class.java, "callBlockerDatabaseName")
                     .fallbackToDestructiveMigration()
                     .build()
                     .also { Instance = it }

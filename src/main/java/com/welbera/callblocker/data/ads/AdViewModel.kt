@@ -252,15 +252,15 @@ class AdViewModel(private val adRepository: AdRepository) : ViewModel() {
             )
         }
 
-        // This callback is the fallback path, so AdMob is retried here. That retry checks only
-        // canRequestAds, not the AdMob loaded or loading flags that shouldLoadAdmob checks.
+        // This callback is the fallback path, so AdMob is retried here, but only when
+        // shouldLoadAdmob found no AdMob interstitial loaded or loading.
         if (MyApplication.firstInterstitialAD == AdsEnums.Facebook && shouldLoadFacebook) {
             facebookInterstitialManager.loadInterstitialFacebookAd(
                 adUnitIdInterstitialFacebook,
                 onAdDismissedInterstitialFacebook,
                 onAdFailedInterstitialFacebook = {
                     // Facebook failed, retry with AdMob if needed
-                    if (googleMobileAdsConsentManager.canRequestAds) {
+                    if (shouldLoadAdmob) {
                         admobInterstitialManager.loadInterstitialGoogleAdmob(
                             onAdLoadedInterstitialGoogleAdmob = {
                             },

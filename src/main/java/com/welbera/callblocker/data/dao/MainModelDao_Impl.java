@@ -387,7 +387,7 @@ public final class MainModelDao_Impl implements MainModelDao {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final Integer _result;
           // COUNT(*) always returns one row. The 0 fallback only covers a cursor that comes back

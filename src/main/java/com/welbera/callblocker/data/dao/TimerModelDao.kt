@@ -16,8 +16,8 @@ interface TimerModelDao  {
     suspend fun insert(item: TimerScreenModel)
 
     /**
-     * The declared type is non-null, so a missing row cannot be represented as null here.
+     * Emits null while no row has this id.
      */
-    @Query("SELECT * from TimerScreenModel WHERE id = :id")
-    fun getItem(id: Int): Flow<TimerScreenModel>
+    @Query("SELECT * from TimerScreenModelTable WHERE id = :id")
+    fun getItem(id: Int): Flow<TimerScreenModel?>
 }

@@ -32,7 +32,7 @@ fun jaroWinklerDifference(
 
 /**
  * Minutes since midnight, compared against an inclusive range. For example, 22:30 is 1350. If the
- * start is after the end, the range is empty and the result is false.
+ * start is after the end, the range spans midnight, such as 22:00 to 06:00.
  */
 fun isWithInTimeRange(timerModel: TimerScreenModel): Boolean {
     val currentTime = Calendar.getInstance()
@@ -43,7 +43,8 @@ fun isWithInTimeRange(timerModel: TimerScreenModel): Boolean {
     val startTimeInMin = (timerModel.startHour.toInt()*60) + timerModel.startMinute.toInt()
     val endTimeInMin = (timerModel.endHour.toInt()*60) + timerModel.endMinute.toInt()
 
-    val isWithinTimeRange = currentTimeInMin in startTimeInMin..endTimeInMin
+    val isWithinTimeRange = if (startTimeInMin <= endTimeInMin) currentTimeInMin in startTimeInMin..endTimeInMin
+        else currentTimeInMin >= startTimeInMin || currentTimeInMin <= endTimeInMin
 
     Log.d(MyApplication.TAG, "CurrentTime = $currentHour : $currentMinute ($currentTimeInMin )\n" +
             "StartTime = ${timerModel.startHour.toInt()} : ${timerModel.startMinute.toInt()} ($startTimeInMin)\n" +

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Single-row entity with key 0. Times are two-digit strings, and the defaults 00:00 to 23:59 span
  * the whole day.
  */
-@Entity
+@Entity(tableName = "TimerScreenModelTable")
 data class TimerScreenModel(
     @PrimaryKey(autoGenerate = false)
     val id: Int = 0,

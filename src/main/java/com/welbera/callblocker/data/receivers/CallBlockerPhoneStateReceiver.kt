@@ -32,17 +32,19 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
     private val serviceScope = CoroutineScope(Dispatchers.IO + serviceJob)
     lateinit var context: Context
     /**
-     * Numbers count as matching when jaroWinklerDifference returns less than this value. Lower it
-     * to demand closer matches.
+     * Numbers count as matching when jaroWinklerDifference returns less than this value. At 0.01,
+     * phone numbers of up to 15 digits that differ in any digit never match.
      */
-    private val difference = 0.14
+    private val difference = 0.01
+    private var phoneStateListener: PhoneStateListener? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         this.context = context
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // A new listener is registered on every broadcast received, so a ringing state can reach
-        // several listeners.
-        telephonyManager.listen(object : PhoneStateListener() {
+        // The listener is registered on the first broadcast only, so each ringing state reaches
+        // one listener.
+        if (phoneStateListener != null) return
+        phoneStateListener = object : PhoneStateListener() {
 
             override fun onCallStateChanged(state: Int, incomingNumber: String) {
                 super.onCallStateChanged(state, incomingNumber)
@@ -56,7 +58,8 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                     }
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE)
+        }
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
     }
 
     private fun hnandleCall(phoneNumber: String) {
@@ -129,12 +132,10 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
                 val isInternationalCallBlockListed =
                         isCallBlockerActivate.isBlockInternationalCallActivate && internationalBlockList.blockedCountries.any {
-                            // Accepts the stored country code as written, with a leading "+", or
-                            // with a leading "0". For code "92", numbers starting "92…", "+92…" or
-                            // "092…" are blocked.
-                            phoneNumber.startsWith(it.countryCode) ||
-                                    phoneNumber.startsWith("+${it.countryCode.cleanPhoneNumber()}") ||
-                                    phoneNumber.startsWith("0${it.countryCode.cleanPhoneNumber()}")
+                            // Accepts the stored country code after the "+" or "00" international
+                            // prefix. For code "92", numbers starting "+92…" or "0092…" are blocked.
+                            phoneNumber.startsWith("+${it.countryCode.cleanPhoneNumber()}") ||
+                                    phoneNumber.startsWith("00${it.countryCode.cleanPhoneNumber()}")
                         }
                 val isAllCallBlock = isCallBlockerActivate.isAllCallBlockActivate
                 // A missing name becomes "" here. The next line instead stringifies the nullable
@@ -167,9 +168,9 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                                 "\nisInternationalCallBlockListed: $isInternationalCallBlockListed" +
                                 "\nisPrivateCallBlockListed: $isPrivateCallBlockListed"
                      )
-                // Both branches apply the same rules in the same order. When whitelist mode is on,
-                // it overrides every other rule. Otherwise the first matching rule rejects the
-                // call, and later rules are not checked.
+                // The rules apply inside the time window, or at any time when the time window is
+                // off. When whitelist mode is on, it overrides every other rule. Otherwise the
+                // first matching rule rejects the call, and later rules are not checked.
                 if (isInBlockTimeListed) {
                     if (isCallBlockerActivate.isAllowWhiteListActivate) {
                         if (!isAllowWhiteCallListed){
@@ -205,7 +206,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
                     }
 
-                } else {
+                } else if (!isCallBlockerActivate.isBlockCallTimeActivate) {
 
                     if (isCallBlockerActivate.isAllowWhiteListActivate) {
                         if (!isAllowWhiteCallListed){

@@ -35,7 +35,8 @@ class MyCallScreeningService : CallScreeningService() {
     // Create a CoroutineScope for the service
     private val serviceJob = Job()
     /**
-     * Lookups run on IO. serviceJob is the parent of every launched screening coroutine.
+     * Lookups run on IO. serviceJob is the parent of every launched screening coroutine and is
+     * cancelled when the service is destroyed.
      */
     private val serviceScope = CoroutineScope(Dispatchers.IO + serviceJob)
     override fun onScreenCall(details: Call.Details) {
@@ -45,8 +46,8 @@ class MyCallScreeningService : CallScreeningService() {
         val check = ContextCompat.checkSelfPermission(
             this, Manifest.permission.READ_CONTACTS
         )
-        // Without the contacts permission, nothing is sent back through respondToCall for this
-        // call.
+        // Without the contacts permission, the call gets the default response, which neither
+        // rejects nor disallows it.
         if (check == PackageManager.PERMISSION_GRANTED) {
             val phoneNumber = getPhoneNumber(details)
             var response: CallResponse.Builder = CallResponse.Builder()
@@ -122,14 +123,13 @@ class MyCallScreeningService : CallScreeningService() {
                                 }
 
 
-                    // A blocked country matches when the number starts with its code as stored,
-                    // with a leading "+", or with a leading "0". For example, a stored code of
-                    // "44" matches "+44…" and "044…".
+                    // A blocked country matches when the number starts with its code after the
+                    // "+" or "00" international prefix. For example, a stored code of "44"
+                    // matches "+44…" and "0044…".
                     val isInternationalCallBlockListed =
                         mainScreenModelState.isBlockInternationalCallActivate && internationalScreenModelState.blockedCountries.any { it ->
-                            phoneNumber.startsWith(it.countryCode) ||
-                                    phoneNumber.startsWith("+" + it.countryCode.cleanPhoneNumber()) ||
-                                    phoneNumber.startsWith("0" + it.countryCode.cleanPhoneNumber())
+                            phoneNumber.startsWith("+" + it.countryCode.cleanPhoneNumber()) ||
+                                    phoneNumber.startsWith("00" + it.countryCode.cleanPhoneNumber())
                         }
 
 
@@ -177,8 +177,8 @@ class MyCallScreeningService : CallScreeningService() {
                                 "\nisInternationalCallBlockListed: $isInternationalCallBlockListed" +
                                 "\nisPrivateCallBlockListed: $isPrivateCallBlockListed"
                     )
-                    // Both branches run the same rule chain, so the time window never changes the
-                    // outcome; the first matching rule wins. With the allow list on, any number
+                    // The rule chain runs inside the time window, or at any time when the time
+                    // window is off; the first matching rule wins. With the allow list on, any number
                     // not on it is rejected and the block list, all-calls, private, international,
                     // known and unknown rules are never reached.
                     if (isInBlockTimeListed) {
@@ -209,7 +209,7 @@ class MyCallScreeningService : CallScreeningService() {
                             }
                             Log.d(TAG, "isUnKnownBlockListed")
                         }
-                    } else {
+                    } else if (!mainScreenModelState.isBlockCallTimeActivate) {
                         if (mainScreenModelState.isAllowWhiteListActivate) {
                             if (!isAllowWhiteCallListed) {
                                 endCall(response)
@@ -264,8 +264,13 @@ class MyCallScreeningService : CallScreeningService() {
                     }
                 }
             }
-        }
+        } else respondToCall(details, CallResponse.Builder().build())
 
+    }
+
+    override fun onDestroy() {
+        serviceJob.cancel()
+        super.onDestroy()
     }
 
     /**

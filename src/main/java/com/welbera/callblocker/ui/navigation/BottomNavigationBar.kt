@@ -10,7 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import com.welbera.callblocker.data.model.getNavigationItemContentList
+import com.welbera.callblocker.ui.screens.MainScreenDestination
 
 /**
  * Draws one item per entry from getNavigationItemContentList; each item's optionsTypes is used
@@ -28,9 +30,9 @@ fun BottomNavigationBar(
         // not rebuild it.
         val items = remember { getNavigationItemContentList(context = context) }
 
-        // Read once per composition; null before any destination is on the back stack, and then no
-        // item is selected.
-        val currentDestinationRoute = navController.currentBackStackEntry?.destination?.route
+        // Observed as state, so the bar recomposes when the destination changes; null before any
+        // destination is on the back stack, and then no item is selected.
+        val currentDestinationRoute = navController.currentBackStackEntryAsState().value?.destination?.route
 
         items.forEach { it ->
             val isSelected = (currentDestinationRoute == it.optionsTypes)
@@ -40,12 +42,11 @@ fun BottomNavigationBar(
                 onClick = {
 
                     navController.navigate(it.optionsTypes) {
-                        // Pop up to the selected destination, saving its state
+                        // Pop up to the main screen that holds this bar, saving the state of the
+                        // popped entries for restoreState to bring back.
                         popUpTo(
-                            it.optionsTypes
+                            MainScreenDestination.routeWithArgs
                         ) {
-                            // Popping to the target itself, not the start destination, keeps its
-                            // saved state for restoreState to bring back.
                             saveState = true
                         }
                         // Avoid multiple copies of the same destination when

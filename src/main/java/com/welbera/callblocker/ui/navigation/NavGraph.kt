@@ -144,10 +144,7 @@ fun CallBlockerNavHost(
                 },
                 navigateToPurchaseScreen = {
                     navController.navigate(route = PurchaseScreenDestination.route) {
-                        // This pops up to the permissions route rather than the splash. When that
-                        // route is not on the back stack, the splash stays beneath the purchase
-                        // screen.
-                        popUpTo(route = RequestPermissionsScreenDestination.route) {
+                        popUpTo(route = SplashScreenDestination.route) {
                             inclusive = true
                         }
                     }
@@ -194,7 +191,7 @@ fun CallBlockerNavHost(
                 },
                 {
                     navController.navigate(PurchaseScreenDestination.route) {
-                        popUpTo(route = RequestPermissionsScreenDestination.route) {
+                        popUpTo(route = DefaultHandlerScreenDestination.route) {
                             inclusive = true
                         }
                     }

@@ -8,7 +8,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import com.welbera.callblocker.data.model.getNavigationItemContentList
+import com.welbera.callblocker.ui.screens.MainScreenDestination
 
 /**
  * Same navigation rules as BottomNavigationBar, shown as a rail with icons only and no text
@@ -19,8 +21,9 @@ fun NavigationRailApp(
     navController: NavHostController,
     modifier: Modifier = Modifier
 ) {
-    // Null until a destination is on the back stack; then no item shows as selected.
-    val currentDestinationRoute = navController.currentBackStackEntry?.destination?.route
+    // Observed as state, so the rail recomposes when the destination changes. Null until a
+    // destination is on the back stack; then no item shows as selected.
+    val currentDestinationRoute = navController.currentBackStackEntryAsState().value?.destination?.route
     // The context comes from the composition rather than a parameter.
     val context = LocalContext.current
 
@@ -36,9 +39,9 @@ fun NavigationRailApp(
                 onClick = {
                     navController.navigate(content.optionsTypes) {
 
-                        // Pop up to the selected destination, saving its state
+                        // Pop up to the main screen that holds this rail, saving its state
                         popUpTo(
-                            content.optionsTypes
+                            MainScreenDestination.routeWithArgs
                         ) {
                             // Saves the state of the popped entries so restoreState can reuse it
                             // when this item is chosen again.

@@ -37,16 +37,17 @@ fun AdmobInterstitialAdScreen(onNavigateToNextScreen: () -> Unit) {
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // A failed load leaves nothing to show and nothing calls
-                    // onNavigateToNextScreen, so the screen stays put.
+                    // A failed load leaves nothing to show, so the user moves on at once.
                     interstitialAd = null
+                    onNavigateToNextScreen()
                 }
             }
         )
     }
 
-    // Show the interstitial ad once it's loaded
-    interstitialAd?.show(context as Activity)
+    // Show the interstitial ad once it's loaded, once per loaded ad rather than on every
+    // recomposition
+    LaunchedEffect(interstitialAd) { interstitialAd?.show(context as Activity) }
 
     // Navigate to the next screen when the ad is dismissed or fails to show
     interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {

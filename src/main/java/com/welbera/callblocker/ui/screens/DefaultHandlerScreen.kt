@@ -71,7 +71,7 @@ fun DefaultHandlerScreen(
             )
         }
     }
-    Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         BackgroundShape()
 
 

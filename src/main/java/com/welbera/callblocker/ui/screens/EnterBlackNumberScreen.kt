@@ -1,6 +1,7 @@
 package com.welbera.callblocker.ui.screens
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -78,10 +79,13 @@ fun EnterBlackNumberScreen(
             }
         }
 
-    // A cancelled gallery pick returns null, which clears any picture already chosen and shows the
-    // default person icon again.
-    val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        selectedImageUri = uri
+    // A cancelled gallery pick returns null and keeps any picture already chosen. The read grant
+    // is kept, since the stored URI is opened again after a restart.
+    val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        uri?.let {
+            context.contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            selectedImageUri = it
+        }
     }
 
     BackgroundShape()
@@ -103,7 +107,7 @@ fun EnterBlackNumberScreen(
             modifier = Modifier
                 .fillMaxHeight(0.3f)
                 .fillMaxWidth()
-                .clickable { galleryLauncher.launch("image/*") },
+                .clickable { galleryLauncher.launch(arrayOf("image/*")) },
             contentAlignment = Alignment.BottomCenter
         ) {
             // With no picture chosen, the default person vector fills the same space so the header

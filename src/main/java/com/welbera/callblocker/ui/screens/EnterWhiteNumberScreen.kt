@@ -1,6 +1,7 @@
 package com.welbera.callblocker.ui.screens
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -81,9 +82,14 @@ fun EnterWhiteNumberScreen(
     }
     // Image Picker
     val galleryLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent()
+        contract = ActivityResultContracts.OpenDocument()
     ) { uri: Uri? ->
-        selectedImageUri = uri
+        // A cancelled pick returns null and keeps the picture already chosen. The read grant is
+        // kept, since the stored URI is opened again after a restart.
+        uri?.let {
+            context.contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            selectedImageUri = it
+        }
     }
 
     BackgroundShape()
@@ -102,7 +108,7 @@ fun EnterWhiteNumberScreen(
             modifier = Modifier
                 .fillMaxHeight(0.3f)
                 .fillMaxWidth()
-                .clickable { galleryLauncher.launch("image/*") }, contentAlignment = Alignment.BottomCenter
+                .clickable { galleryLauncher.launch(arrayOf("image/*")) }, contentAlignment = Alignment.BottomCenter
         ) {
             // Falls back to the person icon whenever no image URI is set.
             selectedImageUri?.let {

@@ -195,10 +195,9 @@ fun BlockCountryList(
                     lineHeight = MaterialTheme.typography.titleMedium.fontSize / 2,
                     style = MaterialTheme.typography.titleMedium
                 )
-                // This icon reuses the allow-list content description string.
                 Icon(
                     painter = rememberVectorPainter(Icons.Default.Add),
-                    contentDescription = stringResource(R.string.select_country_for_allow_list),
+                    contentDescription = stringResource(R.string.select_country),
                     modifier = Modifier
                         .padding(start = 4.dp, end = 4.dp)
                 )

@@ -312,10 +312,9 @@ fun MainScreenContentBody(
                         } else {
                             viewModel.updateField {
                                 // On newer SDKs only the stored flag flips; no service is started
-                                // or stopped here. The new value is the negation of the model
-                                // captured at this composition, so two taps before recomposition
-                                // both write the same value.
-                                copy(isCallBlockerActivate = !mainScreenModel.isCallBlockerActivate)
+                                // or stopped here. The new value negates the current details, so
+                                // each tap flips it even before recomposition.
+                                copy(isCallBlockerActivate = !isCallBlockerActivate)
                             }
                         }
                     },

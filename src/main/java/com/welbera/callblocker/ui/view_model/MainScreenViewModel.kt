@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welbera.callblocker.data.model.MainScreenModel
 import com.welbera.callblocker.data.repo.MainScreenRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MainScreenViewModel(private val mainScreenRepository: MainScreenRepository) : ViewModel() {
@@ -20,14 +21,13 @@ class MainScreenViewModel(private val mainScreenRepository: MainScreenRepository
     }
 
     /**
-     * Collects the stored documents and populates the UI with the first one, if any.
+     * Reads the stored documents once and populates the UI with the first one, if any.
      */
     fun loadInitialData() {
         viewModelScope.launch {
-            // This collection runs for the life of the ViewModel. Every non-empty emission,
-            // including the ones caused by saveItem, replaces the displayed details with the first
-            // stored item.
-            mainScreenRepository.getAllMainScreenModelsStream().collect { items ->
+            // Only the first emission is read. Later ones come from this view model's own saves and
+            // may carry an older copy than the one being edited.
+            mainScreenRepository.getAllMainScreenModelsStream().first().let { items ->
                 if (items.isNotEmpty()) {
                     mainScreenUiState = mainScreenUiState.copy(
                         mainScreenModelItemDetails = items.first(),

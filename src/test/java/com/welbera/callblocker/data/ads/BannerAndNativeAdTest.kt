@@ -1,5 +1,6 @@
 package com.welbera.callblocker.data.ads
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,6 +14,7 @@ import com.welbera.callblocker.MainActivity
 import com.welbera.callblocker.MyApplication
 import com.welbera.callblocker.R
 import com.welbera.callblocker.TestSetup
+import com.welbera.callblocker.data.ads.admob.AdMobRewardedManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BannerAndNativeAdTest {
@@ -62,5 +65,18 @@ class BannerAndNativeAdTest {
         val banner = rule.activity.bannerAdView!!
         assertEquals(0, banner.childCount)
         assertNull(rule.activity.window.decorView.find(NativeAdView::class.java))
+    }
+
+    @Test
+    fun aLoadedRewardedAdIsShownAndEarnsItsReward() {
+        var slot = AdDataClass()
+        val manager = AdMobRewardedManager({ update -> slot = update(slot) }, AdRepository(rule.activity))
+        manager.loadRewardedGoogleAdmob {}
+        shadowOf(Looper.getMainLooper()).idle()
+        var earned = false
+        manager.showRewardedGoogleAdmob(slot.rewardedInfoAdmob.rewardedAdMob, { earned = true }, {}, {})
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(earned)
+        assertTrue(slot.rewardedInfoAdmob.isSuccessfulShownRewardedAdmob)
     }
 }

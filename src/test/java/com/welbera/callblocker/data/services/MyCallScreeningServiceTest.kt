@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -33,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CallDetailsBuilder
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPausedLooper
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class MyCallScreeningServiceTest {
@@ -120,44 +120,50 @@ class MyCallScreeningServiceTest {
     }
 
     @Test
-    fun prefixOfBlockedCountryIsRejectedInItsThreeWrittenForms() {
+    fun blockedCountryCodeIsRejectedAfterPlusOrDoubleZeroButADomesticNumberIsNot() {
         io {
             container.mainScreenRepository.insertOrUpdate(rulesOff.copy(isBlockInternationalCallActivate = true))
             container.internationalScreenRepository.insertCountryModel(
-                listOfCountries.first { it.countryCode == "44" }.copy(selectFor = CountrySelectionType.BLOCK)
+                listOfCountries.first { it.countryCode == "7" }.copy(selectFor = CountrySelectionType.BLOCK)
             )
         }
-        for (number in listOf("442079460018", "+442079460018", "0442079460018")) assertRejected(number, true)
-        assertRejected("+15550102000", false)
+        for (number in listOf("+74951234567", "0074951234567")) assertRejected(number, true)
+        // Domestic numbers that merely start with the code, or with zero and the code.
+        for (number in listOf("7185550100", "07700900123", "+15550102000")) assertRejected(number, false)
     }
 
     @Test
-    fun timeWindowIsReadInAndOutOfRange() {
+    fun blackListAppliesOnlyInsideTheTimeWindowWhichMaySpanMidnight() {
         io {
             container.mainScreenRepository.insertOrUpdate(
                 rulesOff.copy(isBlockCallTimeActivate = true, isBlackListBlockActivate = true)
             )
             container.blackListScreenRepository.insertBlackListScreenModel(BlackListScreenModel("+15550102000"))
         }
-        // 00:00-23:59 holds every minute; a start after the end holds none.
-        for ((timer, inRange) in listOf(TimerScreenModel() to true, TimerScreenModel(0, "23", "59", "00", "00") to false)) {
+        // 00:00-23:59 holds every minute; a start after the end spans midnight.
+        val now = Calendar.getInstance().run { get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) }
+        fun window(fromNow: Int, toNow: Int): TimerScreenModel {
+            val (start, end) = listOf(fromNow, toNow).map { (now + it + 1440) % 1440 }
+            return TimerScreenModel(0, "${start / 60}", "${start % 60}", "${end / 60}", "${end % 60}")
+        }
+        for ((timer, inRange) in listOf(TimerScreenModel() to true, window(-1, -2) to true, window(2, 3) to false)) {
             io { container.timerScreenRepository.insert(timer) }
             ShadowLog.clear()
-            // Both branches run the same rule chain, so the black-listed call is rejected either way.
-            assertRejected("+15550102000", true)
+            // The black-listed call is rejected only inside the window.
+            assertRejected("+15550102000", inRange)
             val flags = ShadowLog.getLogsForTag(MyApplication.TAG).single { it.msg.startsWith("isInBlockTimeListed") }
             assertEquals("isInBlockTimeListed: $inRange", flags.msg.lines().first())
         }
     }
 
     @Test
-    fun withoutReadContactsNoAnswerIsSentAndNothingRecorded() {
+    fun withoutReadContactsTheCallIsAnsweredWithoutRejectingAndNotRecorded() {
         shadowOf(TestSetup.app).denyPermissions(Manifest.permission.READ_CONTACTS)
         io {
             container.mainScreenRepository.insertOrUpdate(rulesOff.copy(isBlackListBlockActivate = true))
             container.blackListScreenRepository.insertBlackListScreenModel(BlackListScreenModel("+15550102000"))
         }
-        assertNull(screen("+15550102000"))
+        assertRejected("+15550102000", false)
         assertTrue(history().isEmpty())
     }
 }

@@ -10,6 +10,7 @@ import com.welbera.callblocker.MainActivity
 import com.welbera.callblocker.R
 import com.welbera.callblocker.TestSetup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +50,19 @@ class DefaultHandlerScreenTest {
         shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, null)
         // Granted: on as after the splash, here to the permission screen (none granted yet).
         rule.waitUntil(5_000) { rule.onAllNodesWithText(text(R.string.permissionNeedText)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun grantedWithThePermissionsInPlaceItLeadsToPurchaseAndBackDoesNotReturnToIt() {
+        TestSetup.grantPermissions()
+        rule.mainClock.advanceTimeBy(7_000)
+        rule.onNodeWithText(text(R.string.getStarted)).performClick()
+        val request = allow()
+        TestSetup.holdScreeningRole()
+        shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, null)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text(R.string.purchase_now)).fetchSemanticsNodes().isNotEmpty() }
+        val activity = rule.activity
+        rule.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(activity.isFinishing)
     }
 }

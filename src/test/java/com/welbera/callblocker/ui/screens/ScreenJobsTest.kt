@@ -85,7 +85,10 @@ class ScreenJobsTest {
         // The photo area: the one clickable node with neither label nor text.
         rule.onNode(hasClickAction() and noKey(SemanticsProperties.ContentDescription) and noKey(SemanticsProperties.Text)
                 and noKey(SemanticsProperties.EditableText)).performClick()
-        answer(Intent.ACTION_GET_CONTENT, Uri.parse("content://media/external/images/media/9"))
+        val photo = Uri.parse("content://media/external/images/media/9")
+        answer(Intent.ACTION_OPEN_DOCUMENT, photo)
+        // The read grant is kept, so the stored photo still opens after a restart.
+        assertEquals(listOf(photo), TestSetup.app.contentResolver.persistedUriPermissions.map { it.uri })
         rule.onNodeWithText(text(R.string.save)).performClick()
 
         waitFor { shows(text(R.string.whiteList)) && shows("Ann") }

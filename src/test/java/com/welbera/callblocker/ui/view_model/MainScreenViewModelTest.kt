@@ -3,7 +3,9 @@ package com.welbera.callblocker.ui.view_model
 import android.os.Looper
 import com.welbera.callblocker.TestSetup
 import com.welbera.callblocker.data.model.MainScreenModel
+import com.welbera.callblocker.data.repo.MainScreenRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,5 +50,22 @@ class MainScreenViewModelTest {
         runBlocking(Dispatchers.IO) { repository.insertMainScreenModel(MainScreenModel(id = 1)) }
         val next = MainScreenViewModel(repository)                         // shows the first stored row
         awaitStored(settings, MainScreenModel(id = 1)) { next.mainScreenUiState.mainScreenModelItemDetails == settings }
+    }
+
+    @Test
+    fun aSavedCopyEmittedAfterANewerEditDoesNotRevertIt() {
+        val emitted = MutableStateFlow(emptyList<MainScreenModel>())
+        val store = object : MainScreenRepository by repository {
+            override fun getAllMainScreenModelsStream() = emitted
+        }
+        val viewModel = MainScreenViewModel(store)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.updateField { copy(isKnownCallBlockActivate = false) }
+        val older = viewModel.mainScreenUiState.mainScreenModelItemDetails
+        viewModel.updateField { copy(isAllCallBlockActivate = false) }
+        val newer = viewModel.mainScreenUiState.mainScreenModelItemDetails
+        emitted.value = listOf(older)                  // the first save's emission arrives late
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(newer, viewModel.mainScreenUiState.mainScreenModelItemDetails)
     }
 }

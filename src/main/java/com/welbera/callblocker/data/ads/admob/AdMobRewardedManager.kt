@@ -1,7 +1,7 @@
 package com.welbera.callblocker.data.ads.admob
 
 import android.util.Log
-import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.welbera.callblocker.MyApplication
 import com.welbera.callblocker.data.ads.AdDataClass
@@ -37,23 +37,24 @@ class AdMobRewardedManager(
 
 
     /**
-     * Takes an InterstitialAd and shows it through the interstitial show path, but its dismissed
-     * and failed results update the rewarded slot, not the interstitial one.
+     * Shows the loaded RewardedAd; its dismissed and failed results update the rewarded slot.
      */
     fun showRewardedGoogleAdmob(
-        interstitialGoogleAdmob: InterstitialAd?,
-        onDismissedInterstitialGoogleAdmob: () -> Unit,
+        rewardedGoogleAdmob: RewardedAd?,
+        onUserEarnedReward: (RewardItem) -> Unit,
+        onDismissedRewardedGoogleAdmob: () -> Unit,
         onFailedGoogleAdmob: () -> Unit
     ) {
         // A null ad does nothing except log; no callback runs.
-        if (interstitialGoogleAdmob != null) {
-            adRepository.showInterstitialGoogleAdmob(
-                interstitialGoogleAdmob = interstitialGoogleAdmob,
-                onDismissedInterstitialGoogleAdmob = {
+        if (rewardedGoogleAdmob != null) {
+            adRepository.showRewardedGoogleAdmob(
+                rewardedGoogleAdmob = rewardedGoogleAdmob,
+                onUserEarnedReward = onUserEarnedReward,
+                onDismissedRewardedGoogleAdmob = {
                     setOnAdShownRewardedGoogleAdmobState()
-                    onDismissedInterstitialGoogleAdmob()
+                    onDismissedRewardedGoogleAdmob()
                 },
-                onFailedInterstitialGoogleAdmob = {
+                onFailedRewardedGoogleAdmob = {
                     setOnAdFailedShownRewardedGoogleAdmobState()
                     onFailedGoogleAdmob()
                 }
@@ -61,7 +62,7 @@ class AdMobRewardedManager(
         } else {
             Log.d(
                 MyApplication.TAG,
-                "There is no any showInterstitialAdmob ad loaded in repository, bad request, improve your showAd logic. set viewmodel null for admob and facebook, please..."
+                "There is no any showRewardedAdmob ad loaded in repository, bad request, improve your showAd logic. set viewmodel null for admob and facebook, please..."
             )
         }
     }

@@ -146,7 +146,7 @@ object GoogleAdmobManager {
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
                 Log.d(MyApplication.TAG, adError.message)
-
+                onFailedRewardedGoogleAdmob()
             }
 
             override fun onAdImpression() {
