@@ -124,6 +124,7 @@ class MainScreenTest {
             rule.onNodeWithText(text(label)).performClick()
             rule.onNodeWithText(text(R.string.welcomeText)).assertDoesNotExist()
             rule.onNodeWithText(text(title)).assertExists()
+            rule.onNodeWithContentDescription(text(R.string.back_button)).assertExists()   // the top bar's back arrow
             Espresso.pressBack()
             rule.onNodeWithText(text(R.string.welcomeText)).assertExists()
         }
