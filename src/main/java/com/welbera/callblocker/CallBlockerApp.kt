@@ -90,7 +90,7 @@ fun CallBlockerTopAppBar(
                     // Full height with centered content lines the navigation button up vertically
                     // with the title.
                     Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.Center) {
-                        IconButton(onClick = navigateUp, content = ComposableSingletonsCallBlockerAppKt.lambda_1)
+                        IconButton(onClick = navigateUp, content = ComposableSingletonsCallBlockerAppKt.backIcon)
                     }
                 }
             },

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 object ComposableSingletonsCallBlockerAppKt {
 
     // Back navigation icon for the top app bar
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.back_button)
@@ -21,7 +21,7 @@ object ComposableSingletonsCallBlockerAppKt {
     }
 
     // Top app bar with a sample title and back navigation enabled
-    internal var lambda_2: @Composable () -> Unit = {
+    internal var sampleTopAppBar: @Composable () -> Unit = {
         CallBlockerTopAppBar("Title", true)
     }
 }

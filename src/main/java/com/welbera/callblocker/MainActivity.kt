@@ -272,10 +272,9 @@ class MainActivity : ComponentActivity() {
         ) { consentError ->
             if (consentError != null) {
                 // Consent not obtained in current session.
-                val e = "Admob SDK initialization failed:+ $consentError"
                 // A consent error is only logged. Whether ads may still be requested is decided by
                 // canRequestAds just below, so an earlier session's consent can still allow ads.
-                Log.e(MyApplication.TAG, e)
+                Log.e(MyApplication.TAG, "Admob SDK initialization failed:+ $consentError")
             }
 
             // With no usable consent, the AdMob SDK is never initialised and the flag keeps its
@@ -288,8 +287,7 @@ class MainActivity : ComponentActivity() {
                         // On failure the flag is reset. The logged message reuses consentError,
                         // which may be null here.
                         MyApplication.isInitializedGoogleAdmob = false
-                        val e = "Admob SDK initialization failed:+ $consentError"
-                        Log.e(MyApplication.TAG, e)
+                        Log.e(MyApplication.TAG, "Admob SDK initialization failed:+ $consentError")
                     }
                 }
             }

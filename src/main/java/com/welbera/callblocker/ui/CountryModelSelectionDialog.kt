@@ -30,7 +30,7 @@ fun CountryModelSelectionDialog(
             shape = MaterialTheme.shapes.medium
         ) {
             // Already selected countries are listed first
-            val chunkedCountries = remember {
+            val sortedCountries = remember {
                 // sortedByDescending on a Boolean puts matching countries first and is stable, so
                 // each group keeps its order from countries. Matching is by countryCode, not by
                 // object equality.
@@ -42,7 +42,7 @@ fun CountryModelSelectionDialog(
                 // The order is remembered without keys, so it stays fixed while the dialog is
                 // shown. The checkmarks are recomputed from selectedCountries on every
                 // recomposition.
-                items(chunkedCountries) { country ->
+                items(sortedCountries) { country ->
                     val isSelected = selectedCountries.map { it.countryCode }.contains(country.countryCode)
                     Row(
                         modifier = Modifier

@@ -20,12 +20,12 @@ fun ComposeLottieAnimation(
 ) {
     // The composition loads asynchronously and is null until ready, so nothing is drawn for the
     // first frames.
-    val preloaderLottieComposition by rememberLottieComposition(
+    val composition by rememberLottieComposition(
         LottieCompositionSpec.RawRes(rawRes),
     )
 
     LottieAnimation(
-        composition = preloaderLottieComposition,
+        composition = composition,
         modifier = modifier,
         iterations = LottieConstants.IterateForever,
         contentScale = ContentScale.Fit,

@@ -34,14 +34,14 @@ fun BottomNavigationBar(
         // destination is on the back stack, and then no item is selected.
         val currentDestinationRoute = navController.currentBackStackEntryAsState().value?.destination?.route
 
-        items.forEach { it ->
-            val isSelected = (currentDestinationRoute == it.optionsTypes)
+        items.forEach { item ->
+            val isSelected = (currentDestinationRoute == item.optionsTypes)
 
             NavigationBarItem(
                 selected = isSelected,
                 onClick = {
 
-                    navController.navigate(it.optionsTypes) {
+                    navController.navigate(item.optionsTypes) {
                         // Pop up to the main screen that holds this bar, saving the state of the
                         // popped entries for restoreState to bring back.
                         popUpTo(
@@ -58,13 +58,13 @@ fun BottomNavigationBar(
                 },
                 icon = {
                     Icon(
-                        it.icon,
+                        item.icon,
                         contentDescription =
-                        it.text,
+                        item.text,
                         tint = Color.Black
                     )
                 },
-                label = { Text(it.text) }
+                label = { Text(item.text) }
             )
         }
     }

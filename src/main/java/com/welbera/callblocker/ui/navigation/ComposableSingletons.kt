@@ -10,12 +10,12 @@ import androidx.compose.runtime.remember
 object ComposableSingletons {
 
     /**
-     * lambda1 has no parameters and emits no UI.
+     * rememberAutoHideToolBar has no parameters and emits no UI.
      */
     // Not NavGraphKt: the Compose compiler generates ComposableSingletons$NavGraphKt for NavGraph.kt.
     object NavGraph {
         // Only remembers a toolbar auto-hide flag; renders nothing
-        internal val lambda1: @Composable () -> Unit = {
+        internal val rememberAutoHideToolBar: @Composable () -> Unit = {
             val autoHideToolBar = remember { mutableStateOf(false) }
         }
     }

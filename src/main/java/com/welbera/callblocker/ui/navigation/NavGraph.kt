@@ -221,7 +221,7 @@ fun CallBlockerNavHost(
         // routeWithArgs declares an "itemId" string argument, and every caller navigates with the
         // bare routeWithArgs template.
         composable(route = MainScreenDestination.routeWithArgs,
-            arguments = listOf(navArgument("itemId") {
+            arguments = listOf(navArgument(MainScreenDestination.itemIdArg) {
                 type = NavType.StringType
             }),
         ) {

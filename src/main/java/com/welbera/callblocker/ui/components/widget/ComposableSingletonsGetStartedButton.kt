@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 /**
  * Fixed content with a no-op click; the text "null" is a literal string, not a null value.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val sampleGetStartedButton: @Composable () -> Unit = {
     GetStartedButton(
         modifier = Modifier.fillMaxSize(),
         text = "null",
