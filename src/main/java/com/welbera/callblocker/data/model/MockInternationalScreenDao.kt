@@ -164,17 +164,17 @@ class MockInternationalScreenDao : InternationalScreenDao {
      */
     override suspend fun insertCountryModel(countryModel: CountryModel) {
         // Holds the index of the matching entry, with -1 meaning no entry has that id.
-        var isExist = -1
-        for ((index,_countryModel) in countryModelList.withIndex()){
-            if (_countryModel.id == countryModel.id){
-                isExist = index
+        var existingIndex = -1
+        for ((index,storedCountryModel) in countryModelList.withIndex()){
+            if (storedCountryModel.id == countryModel.id){
+                existingIndex = index
                 // Ids are assumed unique, so only the first match is replaced.
                 break
             }
         }
 
-        if (isExist != -1){
-            countryModelList[isExist] = countryModel
+        if (existingIndex != -1){
+            countryModelList[existingIndex] = countryModel
         }
         else{
             countryModelList.add(countryModel)
@@ -184,7 +184,7 @@ class MockInternationalScreenDao : InternationalScreenDao {
     /**
      * Does nothing, so removals leave the list unchanged.
      */
-    override suspend fun removeCountryModel(countryCode: String) {
+    override suspend fun removeCountryModel(selectFor: String) {
 
     }
 

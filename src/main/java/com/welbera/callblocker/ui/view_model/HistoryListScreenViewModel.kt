@@ -17,7 +17,7 @@ open class HistoryListScreenViewModel(private val historyListScreenRepository: H
      * directly.
      */
     internal val _historyScreenUiState = MutableStateFlow(HistoryListScreenUiState())
-    val blackScreenUiState: StateFlow<HistoryListScreenUiState> = _historyScreenUiState
+    val historyScreenUiState: StateFlow<HistoryListScreenUiState> = _historyScreenUiState
 
     /**
      * Collection starts at construction and ends when viewModelScope is cancelled.
@@ -28,9 +28,9 @@ open class HistoryListScreenViewModel(private val historyListScreenRepository: H
 
     private fun getHistoryListScreenModelStream() {
         viewModelScope.launch {
-            historyListScreenRepository.getHistoryListScreenModelStream().collect { item ->
+            historyListScreenRepository.getHistoryListScreenModelStream().collect { historyList ->
                     // Process the retrieved list of HistoryListScreenModel objects
-                _historyScreenUiState.value = HistoryListScreenUiState(item, item.isNotEmpty())
+                _historyScreenUiState.value = HistoryListScreenUiState(historyList, historyList.isNotEmpty())
             }
         }
     }

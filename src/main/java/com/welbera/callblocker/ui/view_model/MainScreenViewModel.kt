@@ -31,7 +31,7 @@ class MainScreenViewModel(private val mainScreenRepository: MainScreenRepository
                 if (items.isNotEmpty()) {
                     mainScreenUiState = mainScreenUiState.copy(
                         mainScreenModelItemDetails = items.first(),
-                        isEntryValid = validateInput((items.first()))
+                        isEntryValid = validateInput(items.first())
                     )
                 }
             }

@@ -41,8 +41,7 @@ class UnknownScreenViewModel(
 
         // Load the contacts once and store them, then keep the UI state in sync with the stored list.
         viewModelScope.launch {
-            val contacts : List<UnknownScreenModel> = fetchContacts()
-            insertAllUnKnownScreenModel(contacts)
+            insertAllUnKnownScreenModel(fetchContacts())
         }
         // Starts collecting at once, so the UI may show the empty default state until the insert
         // lands.

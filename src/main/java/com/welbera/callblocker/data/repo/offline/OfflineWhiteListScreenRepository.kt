@@ -17,7 +17,7 @@ class OfflineWhiteListScreenRepository(private val whiteListModelDao: WhiteListM
      * changes.
      */
     override fun getWhiteListScreenModelStream(): Flow<List<WhiteListScreenModel>> =
-        (whiteListModelDao.getWhiteListScreenModelStream())
+        whiteListModelDao.getWhiteListScreenModelStream()
 
     override suspend fun insertWhiteListScreenModel(whiteListScreenModel: WhiteListScreenModel) =
         whiteListModelDao.insertWhiteListScreenModel(whiteListScreenModel)
