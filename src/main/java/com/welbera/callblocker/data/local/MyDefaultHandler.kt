@@ -9,11 +9,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 
 /**
- * Only one of roleManager and telephonyManager is set, chosen by SDK level. Callers below rely on
+ * Only one of roleManager and telecomManager is set, chosen by SDK level. Callers below rely on
  * the same split.
  */
 class MyDefaultHandler(private val context: Context) {
-    private var telephonyManager: TelecomManager? =  null
+    private var telecomManager: TelecomManager? =  null
     private var roleManager: RoleManager? = null
 
     /**
@@ -24,7 +24,7 @@ class MyDefaultHandler(private val context: Context) {
             roleManager =
                 context.getSystemService(Context.ROLE_SERVICE) as RoleManager
         } else {
-            telephonyManager =
+            telecomManager =
                 context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         }
     }
@@ -39,7 +39,6 @@ class MyDefaultHandler(private val context: Context) {
     ): Unit {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val roleManager = roleManager
             // Non-null here because init sets roleManager on the same SDK branch.
             val intent = roleManager!!.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)
             someActivityResultLauncher.launch(intent)
@@ -63,7 +62,7 @@ class MyDefaultHandler(private val context: Context) {
         }
         // Between N and P, only the default dialer counts as the handler.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { // 29
-            result = telephonyManager!!.defaultDialerPackage == context.packageName
+            result = telecomManager!!.defaultDialerPackage == context.packageName
         } else {
             // Both checks are needed: the role must exist on the device and be held by this app.
             result = (roleManager != null

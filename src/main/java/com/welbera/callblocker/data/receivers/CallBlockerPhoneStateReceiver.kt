@@ -52,7 +52,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     try {
                         Log.d(MyApplication.TAG, incomingNumber)
-                        hnandleCall(incomingNumber)
+                        handleCall(incomingNumber)
                     } catch (e: Exception) {
                         Toast.makeText(context, "Failed to listen to incoming calls", Toast.LENGTH_SHORT).show()
                     }
@@ -62,12 +62,12 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
     }
 
-    private fun hnandleCall(phoneNumber: String) {
+    private fun handleCall(phoneNumber: String) {
         // The work runs on IO because repositories and the contacts query block. Exceptions thrown
         // here are not caught by the try in onCallStateChanged, which only covers the launch.
         serviceScope.launch {
 
-            val isCallBlockerActivate =
+            val mainScreenModelState =
                     AppDataContainer(context).mainScreenRepository.getMainScreenModelStream(0).first()
             val timerScreenModel =
                     AppDataContainer(context).timerScreenRepository.getItem(0).firstOrNull()
@@ -82,9 +82,9 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
             // When the blocker is off, or no main-screen model is stored, nothing is rejected and
             // no history row is written.
-            if (isCallBlockerActivate?.isCallBlockerActivate == true) {
+            if (mainScreenModelState?.isCallBlockerActivate == true) {
                 val isInBlockTimeListed =
-                        isCallBlockerActivate.isBlockCallTimeActivate && timerScreenModel?.let { isWithInTimeRange(it) } == true
+                        mainScreenModelState.isBlockCallTimeActivate && timerScreenModel?.let { isWithInTimeRange(it) } == true
 
                 val isAllowWhiteCallListed: Boolean = whiteList?.find {
                     // A whitelist entry matches in three ways: an exact cleaned match, the same
@@ -99,8 +99,8 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                 } != null
 
                 val isBlockBlackCallListed =
-                        isCallBlockerActivate.isBlackListBlockActivate && blackList?.find {
-                            it.phoneNumber.toString().cleanPhoneNumber() == phoneNumber.cleanPhoneNumber() ||
+                        mainScreenModelState.isBlackListBlockActivate && blackList?.find {
+                            it.phoneNumber.cleanPhoneNumber() == phoneNumber.cleanPhoneNumber() ||
                                     it.phoneNumber.cleanPhoneNumber()
                                             .takeLast(7) == phoneNumber.cleanPhoneNumber()
                                             .takeLast(7) ||
@@ -110,7 +110,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
                 // This is true when the caller matches a saved contact by any of the three number
                 // tests and contact blocking is on.
-                val isKnownCallBlockListed = isCallBlockerActivate.isKnownCallBlockActivate && contactsList.find {
+                val isKnownCallBlockListed = mainScreenModelState.isKnownCallBlockActivate && contactsList.find {
                     it.phoneNumber.cleanPhoneNumber() == phoneNumber.cleanPhoneNumber() ||
                             it.phoneNumber.cleanPhoneNumber()
                                     .takeLast(7) == phoneNumber.cleanPhoneNumber()
@@ -131,22 +131,22 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
 
                 val isInternationalCallBlockListed =
-                        isCallBlockerActivate.isBlockInternationalCallActivate && internationalBlockList.blockedCountries.any {
+                        mainScreenModelState.isBlockInternationalCallActivate && internationalBlockList.blockedCountries.any {
                             // Accepts the stored country code after the "+" or "00" international
                             // prefix. For code "92", numbers starting "+92…" or "0092…" are blocked.
                             phoneNumber.startsWith("+${it.countryCode.cleanPhoneNumber()}") ||
                                     phoneNumber.startsWith("00${it.countryCode.cleanPhoneNumber()}")
                         }
-                val isAllCallBlock = isCallBlockerActivate.isAllCallBlockActivate
+                val isAllCallBlock = mainScreenModelState.isAllCallBlockActivate
                 // A missing name becomes "" here. The next line instead stringifies the nullable
                 // result before cleaning it.
                 val callerName = getCallerName(context, phoneNumber)?.cleanPhoneNumber() ?: ""
-                val getCallerName =
+                val callerNameText =
                         getCallerName(context, phoneNumber).toString().cleanPhoneNumber()
                 // Private blocking needs all three of these: the looked-up name has no letters,
                 // the number matches a contact, and the cleaned name equals the cleaned number.
                 val isPrivateCallBlockListed =
-                        isCallBlockerActivate.isPrivateCallBlockActivate && (!getCallerName.containsAlphabets(
+                        mainScreenModelState.isPrivateCallBlockActivate && (!callerNameText.containsAlphabets(
                         ) && (contactsList
                                 .find {
                                     it.phoneNumber.cleanPhoneNumber() == phoneNumber.cleanPhoneNumber() || it.phoneNumber.cleanPhoneNumber()
@@ -172,7 +172,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                 // off. When whitelist mode is on, it overrides every other rule. Otherwise the
                 // first matching rule rejects the call, and later rules are not checked.
                 if (isInBlockTimeListed) {
-                    if (isCallBlockerActivate.isAllowWhiteListActivate) {
+                    if (mainScreenModelState.isAllowWhiteListActivate) {
                         if (!isAllowWhiteCallListed){
                             rejectCall()
                         }
@@ -194,7 +194,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                             rejectCall()
                             Log.d(MyApplication.TAG, "isKnownCallBlockListed")
 
-                        } else if (isCallBlockerActivate.isUnknownCallBlockActivate) {
+                        } else if (mainScreenModelState.isUnknownCallBlockActivate) {
                             // This rule is inverted. It rejects when no contact shares the
                             // caller's last seven digits. It does not check the contacts-list
                             // size, so an empty list rejects every caller that reaches here.
@@ -206,9 +206,9 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
                     }
 
-                } else if (!isCallBlockerActivate.isBlockCallTimeActivate) {
+                } else if (!mainScreenModelState.isBlockCallTimeActivate) {
 
-                    if (isCallBlockerActivate.isAllowWhiteListActivate) {
+                    if (mainScreenModelState.isAllowWhiteListActivate) {
                         if (!isAllowWhiteCallListed){
                             rejectCall()
                         }
@@ -229,7 +229,7 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
                         } else if (isKnownCallBlockListed) {
                             rejectCall()
                             Log.d(MyApplication.TAG, "isKnownCallBlockListed")
-                        } else if (isCallBlockerActivate.isUnknownCallBlockActivate) {
+                        } else if (mainScreenModelState.isUnknownCallBlockActivate) {
                             if (!isUnKnownBlockListed){
                                 rejectCall()
                             }
@@ -261,14 +261,14 @@ class CallBlockerPhoneStateReceiver : BroadcastReceiver() {
 
     private fun rejectCall() {
         try {
-            val tn = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Reflection reaches the hidden getITelephony method on the runtime TelephonyManager
             // class. If the method is missing or access is refused, the exception is only logged,
             // and the call keeps ringing.
-            val telephonyClass = Class.forName(tn.javaClass.name)
-            val m = telephonyClass.getDeclaredMethod("getITelephony")
-            m.isAccessible = true
-            val telephonyService = m.invoke(tn) as ITelephony
+            val telephonyClass = Class.forName(telephonyManager.javaClass.name)
+            val getITelephonyMethod = telephonyClass.getDeclaredMethod("getITelephony")
+            getITelephonyMethod.isAccessible = true
+            val telephonyService = getITelephonyMethod.invoke(telephonyManager) as ITelephony
             // This ends the ringing call. Callers continue their own logging and the history
             // insert whether or not this succeeds. endCall is looked up by name: the compile
             // platform's ITelephony (API 35) no longer declares it, older ones (SDK <= M) do.

@@ -43,12 +43,12 @@ class MyCallScreeningService : CallScreeningService() {
 
         // Contact matching and caller-name lookup need READ_CONTACTS, so screening is skipped
         // entirely when it is missing.
-        val check = ContextCompat.checkSelfPermission(
+        val readContactsPermission = ContextCompat.checkSelfPermission(
             this, Manifest.permission.READ_CONTACTS
         )
         // Without the contacts permission, the call gets the default response, which neither
         // rejects nor disallows it.
-        if (check == PackageManager.PERMISSION_GRANTED) {
+        if (readContactsPermission == PackageManager.PERMISSION_GRANTED) {
             val phoneNumber = getPhoneNumber(details)
             var response: CallResponse.Builder = CallResponse.Builder()
             response = handlePhoneCall(
@@ -145,7 +145,7 @@ class MyCallScreeningService : CallScreeningService() {
 
                     val isBlockBlackCallListed = mainScreenModelState.isBlackListBlockActivate &&
                             blackScreenModelState?.any { it ->
-                                (it.phoneNumber.toString().cleanPhoneNumber() == phoneNumber.cleanPhoneNumber()
+                                (it.phoneNumber.cleanPhoneNumber() == phoneNumber.cleanPhoneNumber()
                                         ||
                                         it.phoneNumber.cleanPhoneNumber().takeLast(7)
                                             .equals(phoneNumber.cleanPhoneNumber().takeLast(7)))
@@ -240,8 +240,7 @@ class MyCallScreeningService : CallScreeningService() {
 
                     // Every screened call is logged to history while blocking is on, whether or
                     // not it was rejected.
-                    val historyListScreenRepository = AppDataContainer(applicationContext).historyListScreenRepository
-                    historyListScreenRepository.insertHistoryListScreenModel(
+                    AppDataContainer(applicationContext).historyListScreenRepository.insertHistoryListScreenModel(
                         HistoryListScreenModel(
                             name = getCallerName(
                                 applicationContext,

@@ -6,12 +6,12 @@ import android.telecom.CallScreeningService
 import com.welbera.callblocker.data.services.MyCallScreeningService
 
 // Outlined calls into the call screening API
-object MyDefaultHandlerExternalSyntheticApiModelOutline0 {
+object CallScreeningApiCalls {
   /**
    * Gives the service's application context.
    */
   @JvmStatic
-  fun m(service: MyCallScreeningService): Context {
+  fun applicationContextOf(service: MyCallScreeningService): Context {
     return service.applicationContext
   }
 
@@ -19,7 +19,7 @@ object MyDefaultHandlerExternalSyntheticApiModelOutline0 {
    * Returns a fresh builder for a call response.
    */
   @JvmStatic
-  fun m(): CallScreeningService.CallResponse.Builder {
+  fun newCallResponseBuilder(): CallScreeningService.CallResponse.Builder {
     return CallScreeningService.CallResponse.Builder()
   }
 
@@ -27,7 +27,7 @@ object MyDefaultHandlerExternalSyntheticApiModelOutline0 {
    * Sends the screening decision for this call.
    */
   @JvmStatic
-  fun m(service: MyCallScreeningService, details: Call.Details, response: CallScreeningService.CallResponse) {
+  fun respondToCall(service: MyCallScreeningService, details: Call.Details, response: CallScreeningService.CallResponse) {
     service.respondToCall(details, response)
   }
 }

@@ -1,1 +1,0 @@
-package com.welbera.callblocker.data.ads
