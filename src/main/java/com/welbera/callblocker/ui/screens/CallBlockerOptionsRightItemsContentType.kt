@@ -1,17 +1,17 @@
 package com.welbera.callblocker.ui.screens
 
 // Maps an item index to the item's content type
-class CallBlockerOptionsItems58Default3(
+class CallBlockerOptionsRightItemsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(index: Any?): Any? {
         // The index arrives boxed; a non-Number argument throws ClassCastException.
-        return invoke((p1 as Number).toInt())
+        return invoke((index as Number).toInt())
     }
 
-    fun invoke(i: Int): Any? {
+    fun invoke(index: Int): Any? {
         // Indexes past the end of items throw IndexOutOfBoundsException.
-        return contentType(items[i])
+        return contentType(items[index])
     }
 }

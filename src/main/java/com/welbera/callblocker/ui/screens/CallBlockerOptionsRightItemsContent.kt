@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Item content: draws one checkbox row per list entry
-class CallBlockerOptionsItems61Default4(
+class CallBlockerOptionsRightItemsContent(
     private val items: List<Any?>,
     private val modifier: Modifier
 ) {
@@ -13,10 +13,10 @@ class CallBlockerOptionsItems61Default4(
      * The scope is unused; the same modifier is applied to every row.
      */
     @Composable
-    operator fun invoke(scope : LazyItemScope, i: Int) {
+    operator fun invoke(scope : LazyItemScope, index: Int) {
         // Every entry must be a CheckboxItemData, or the cast throws ClassCastException while
         // composing.
-        val item = items[i] as CheckboxItemData
+        val item = items[index] as CheckboxItemData
         CheckboxItemContent(
             item,
             modifier

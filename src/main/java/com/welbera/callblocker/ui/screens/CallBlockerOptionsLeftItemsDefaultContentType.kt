@@ -1,11 +1,11 @@
 package com.welbera.callblocker.ui.screens
 
 // Default contentType for the items: always null
-object CallBlockerOptionsItems58Default1: (Any?) -> Any? {
+object CallBlockerOptionsLeftItemsDefaultContentType: (Any?) -> Any? {
     /**
      * Returning null puts every item in the same content type.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }
