@@ -11,7 +11,6 @@ internal class AllowCountryItemsContentType(
      * indices throw.
      */
     override operator fun invoke(index: Int): Any? {
-        val result = contentType.invoke(items[index])
-        return result
+        return contentType.invoke(items[index])
     }
 }

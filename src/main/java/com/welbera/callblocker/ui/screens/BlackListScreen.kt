@@ -89,7 +89,7 @@ fun BlackListScreen(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(16.dp),
-            content = ComposableSingletonsBlackListScreenKt.lambda1
+            content = ComposableSingletonsBlackListScreenKt.addIcon
         )
     }
 }

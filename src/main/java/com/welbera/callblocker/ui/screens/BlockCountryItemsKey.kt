@@ -10,7 +10,6 @@ internal class BlockCountryItemsKey(
      * Maps a list index to the caller's key; an out-of-range index throws.
      */
     override operator fun invoke(index: Int): Any {
-        val result = key.invoke(items[index])
-        return result
+        return key.invoke(items[index])
     }
 }

@@ -15,7 +15,7 @@ import com.welbera.callblocker.ui.AdViewModelFactory
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsAdScreenKt {
     // Builds the ad screen with a view model backed by a real repository
-    val lambda1: @Composable (() -> Unit) = {
+    val sampleAdScreen: @Composable (() -> Unit) = {
         val context: Context = LocalContext.current
         val repository =
             AdRepository(context)

@@ -13,7 +13,7 @@ internal object ComposableSingletonsBlackListScreenKt {
     /**
      * The content description "Add" is the label accessibility services read out.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val addIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Add, contentDescription = "Add")
     }
 }

@@ -7,7 +7,7 @@ internal object ComposableSingletonsDefaultHandlerScreenKt {
     /**
      * All three navigation callbacks are empty, so the screen shows but can navigate nowhere.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val sampleDefaultHandlerScreen: @Composable (() -> Unit) = {
         DefaultHandlerScreen(navigateToMainScreen = {}, navigateToRequestPermissionScreen = {}, navigateToPurchaseScreen = {})
     }
 }

@@ -11,7 +11,7 @@ internal object ComposableSingletonsEnterBlackNumberScreenKt {
     /**
      * Label for the name field.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val nameLabel: @Composable (() -> Unit) = {
         Text("Name")
     }
 
@@ -19,7 +19,7 @@ internal object ComposableSingletonsEnterBlackNumberScreenKt {
      * Info icon marked as "Phone Book" for accessibility; the same text appears on the
      * white-number screen.
      */
-    val lambda2: @Composable (() -> Unit) = {
+    val phoneBookIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Info, contentDescription = "Phone Book")
     }
 }

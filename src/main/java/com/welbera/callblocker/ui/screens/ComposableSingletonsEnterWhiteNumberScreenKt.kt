@@ -11,14 +11,14 @@ internal object ComposableSingletonsEnterWhiteNumberScreenKt {
     /**
      * Label for the name field, matching the black-number screen.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val nameLabel: @Composable (() -> Unit) = {
         Text("Name")
     }
 
     /**
      * Info icon marked as "Phone Book"; keep it in step with the black-number screen.
      */
-    val lambda2: @Composable (() -> Unit) = {
+    val phoneBookIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Info, contentDescription = "Phone Book")
     }
 }

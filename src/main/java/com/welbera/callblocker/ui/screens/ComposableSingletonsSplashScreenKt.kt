@@ -13,7 +13,7 @@ internal object ComposableSingletonsSplashScreenKt {
      * Runs inside an AnimatedVisibility scope. fillMaxWidth(0.27f) takes 27% of the available
      * width, for example 108dp of 400dp.
      */
-    val lambda1: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+    val scrollDownAnimation: @Composable (AnimatedVisibilityScope.() -> Unit) = {
         ComposeLottieAnimation(
             rawRes = R.raw.scroll_down,
             modifier = Modifier.fillMaxWidth(0.27f),

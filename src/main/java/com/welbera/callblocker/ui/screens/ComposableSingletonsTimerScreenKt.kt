@@ -15,7 +15,7 @@ import com.welbera.callblocker.ui.utils.MockTimerScreenViewModel
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsTimerScreenKt {
     // Timer screen wired to mock data sources
-    val lambda1: @Composable (() -> Unit) = {
+    val sampleTimerScreen: @Composable (() -> Unit) = {
         val context: Context = LocalContext.current
         val navController =
             NavHostController(context)

@@ -11,7 +11,7 @@ internal object ComposableSingletonsWhiteListScreenKt {
      * Shared content for the add button. The description "Add" is what accessibility services
      * read.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val addIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Add, contentDescription = "Add")
     }
 }

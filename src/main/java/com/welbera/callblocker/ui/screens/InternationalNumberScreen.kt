@@ -114,7 +114,7 @@ fun ShowDialog(viewModel: InternationalScreenViewModel, countrySelectionType: Mu
     // Builds the preselected entries for the dialog from whichever list opened it. Allowed and
     // blocked entries are mapped into CountryModel so that every branch hands the dialog the same
     // element type.
-    val selectedCountry = when (countrySelectionType.value) {
+    val selectedCountries = when (countrySelectionType.value) {
         CountrySelectionType.CURRENT -> listOf(viewModel.uiState.currentCountry)
         CountrySelectionType.ALLOW -> viewModel.uiState.allowedCountries.map {
             CountryModel(
@@ -136,7 +136,7 @@ fun ShowDialog(viewModel: InternationalScreenViewModel, countrySelectionType: Mu
     }
     CountryModelSelectionDialog(
         countries = countries,
-        selectedCountries = selectedCountry,
+        selectedCountries = selectedCountries,
         onDismissRequest = {
             showDialog.value = false
             countrySelectionType.value = CountrySelectionType.NONE

@@ -68,19 +68,18 @@ import com.welbera.callblocker.ui.view_model.MainScreenViewModel
 @Preview
 @Composable
 fun MainScreenPreview() {
-    // Despite its name this holds the Context, which is used both to build the NavHostController
-    // and the AdRepository for the preview.
-    val previewModifier = LocalContext.current
+    // The context builds both the NavHostController and the AdRepository for the preview.
+    val context = LocalContext.current
     AppTheme {
         MainScreen(
             navigateToNextScreen = {},
-            navController = NavHostController(previewModifier),
+            navController = NavHostController(context),
             navigationType = CallBlockerNavigationType.BOTTOM_NAVIGATION,
             viewModel = MainScreenViewModel(
                 OfflineMainScreenRepository(MockMainModelDao())
             ),
             bannerAdView = null,
-            adViewModel = AdViewModel(AdRepository(previewModifier))
+            adViewModel = AdViewModel(AdRepository(context))
         )
     }
 }
@@ -361,10 +360,10 @@ fun CallBlockerOptions(
     navigateToNextScreen: (String) -> Unit,
 ) {
     /**
-     * This left column holds four options and checkboxItems2 holds the right four, so moving an
+     * This left column holds four options and rightCheckboxItems holds the right four, so moving an
      * option between lists moves it between columns.
      */
-    val checkboxItems1 = listOf(
+    val leftCheckboxItems = listOf(
         CheckboxItemData(
             text = stringResource(id = R.string.block_known_calls),
             onTextClick = { viewModel.updateField { copy(isKnownCallBlockActivate = !viewModel.mainScreenUiState.mainScreenModelItemDetails.isKnownCallBlockActivate) } },
@@ -403,7 +402,7 @@ fun CallBlockerOptions(
         )
     )
 
-    val checkboxItems2 = listOf(
+    val rightCheckboxItems = listOf(
         CheckboxItemData(
             text = stringResource(id = R.string.block_unknown_calls),
             onTextClick = { navigateToNextScreen(UnknownListScreenDestination.route) },
@@ -469,9 +468,9 @@ fun CallBlockerOptions(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Apply a function to each item in the checkboxItems list
-                    items(checkboxItems1.size) { index ->
+                    items(leftCheckboxItems.size) { index ->
                         CheckboxItemContent(
-                            checkboxItemData = checkboxItems1[index],
+                            checkboxItemData = leftCheckboxItems[index],
                             commonModifier = modifier
                         )
                     }
@@ -490,9 +489,9 @@ fun CallBlockerOptions(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Apply a function to each item in the checkboxItems list
-                    items(checkboxItems2.size) { index ->
+                    items(rightCheckboxItems.size) { index ->
                         CheckboxItemContent(
-                            checkboxItemData = checkboxItems2[index],
+                            checkboxItemData = rightCheckboxItems[index],
                             commonModifier = modifier
                         )
                     }

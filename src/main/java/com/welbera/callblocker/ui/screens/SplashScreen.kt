@@ -51,7 +51,7 @@ import unnamed.arePermissionsGranted
  * so tapping the button does nothing here.
  */
 @Composable
-fun GameScreenPreview() {
+fun SplashScreenPreview() {
     val context = LocalContext.current
     // The factory injects an AdRepository built from this context. The viewModel() call keeps the
     // same instance across recompositions of this owner.

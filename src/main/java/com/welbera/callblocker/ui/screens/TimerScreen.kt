@@ -314,7 +314,7 @@ fun TimeContent(modifier: Modifier = Modifier, brush : Brush, timePickerDialog: 
                             // The time text is fully opaque red on the translucent box.
                             Text(
                                 text = time,
-                                color = Color(0xFFFF0000),
+                                color = Color.Red,
                                 style = MaterialTheme.typography.titleLarge,
                                 textAlign = TextAlign.Center
                             )
@@ -356,7 +356,7 @@ fun showTimePickerDialog(context: Context, viewModel: TimerScreenViewModel, time
     val minute = calendar.get(Calendar.MINUTE)
 
     // Create TimePickerDialog
-    val timePickerDialog = TimePickerDialog(
+    return TimePickerDialog(
         context,
         { _, selectedHour, selectedMinute ->
             onTimeSelected(  if (timeForStart) {
@@ -385,8 +385,6 @@ fun showTimePickerDialog(context: Context, viewModel: TimerScreenViewModel, time
         minute,
         false // 24-hour format (true) or 12-hour format (false)
     )
-
-    return timePickerDialog
 }
 
 // Shape with rounded top corners and square bottom corners

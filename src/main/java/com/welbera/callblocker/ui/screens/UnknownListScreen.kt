@@ -85,7 +85,7 @@ fun ContactList(
         } else {
             LazyColumn {
                 items(contacts) { contact ->
-                    WhiteContactListItem(
+                    UnknownContactListItem(
                         contact = contact,
                         onDeleteContact = onDeleteContact
                     )
@@ -96,7 +96,7 @@ fun ContactList(
 }
 
 @Composable
-fun WhiteContactListItem(
+fun UnknownContactListItem(
     contact: UnknownScreenModel,
     onDeleteContact: (UnknownScreenModel) -> Unit
 ) {
@@ -118,7 +118,7 @@ fun WhiteContactListItem(
                 // instead. The error painter shows a warning icon when the URI fails to load.
                 AsyncImage(
                     model = contact.photoUri?.let { Uri.parse(contact.photoUri) } ?: rememberVectorPainter(image = Icons.Default.Person),
-                    contentDescription = "Image description".toString(),
+                    contentDescription = "Image description",
                     modifier = Modifier
                         .size(45.dp)
                         .clip(CircleShape),
@@ -129,7 +129,7 @@ fun WhiteContactListItem(
             if (contact.photoUri == null) {
                 Icon(
                     painter = rememberVectorPainter(image = Icons.Default.Person),
-                    contentDescription = "Contact Image".toString(),
+                    contentDescription = "Contact Image",
                     modifier = Modifier.size(48.dp)
                 )
             }

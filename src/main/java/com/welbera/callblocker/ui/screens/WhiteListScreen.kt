@@ -100,7 +100,7 @@ fun WhiteListScreen(
                 .align(alignment = Alignment.BottomEnd)
                 .padding(16.dp),
             onClick = { onAddClick(model) },
-            content = ComposableSingletonsWhiteListScreenKt.lambda1
+            content = ComposableSingletonsWhiteListScreenKt.addIcon
         )
     }
 
