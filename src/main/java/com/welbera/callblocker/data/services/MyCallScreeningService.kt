@@ -59,20 +59,20 @@ class MyCallScreeningService : CallScreeningService() {
             // Launch coroutine to call suspend functions
             serviceScope.launch {
                 // A new container is built for each screened call.
-                val database = AppDataContainer(applicationContext)
+                val appDataContainer = AppDataContainer(applicationContext)
 
                 //flows
                 val mainScreenModelState =
-                    database.mainScreenRepository.getMainScreenModelStream(0).first()
+                    appDataContainer.mainScreenRepository.getMainScreenModelStream(0).first()
                 // Each stream is read once, taking its first emitted value. firstOrNull yields
                 // null for an empty stream, and the checks below treat null as no match.
-                val timerScreenModelState = database.timerScreenRepository.getItem(0).firstOrNull()
+                val timerScreenModelState = appDataContainer.timerScreenRepository.getItem(0).firstOrNull()
                 val internationalScreenModelState =
-                    database.internationalScreenRepository.getInternationalScreenUiModel()
+                    appDataContainer.internationalScreenRepository.getInternationalScreenUiModel()
                 val whiteScreenModelState =
-                    database.whiteListScreenRepository.getWhiteListScreenModelStream().firstOrNull()
+                    appDataContainer.whiteListScreenRepository.getWhiteListScreenModelStream().firstOrNull()
                 val blackScreenModelState =
-                    database.blackListScreenRepository.getBlackListScreenModelStream().firstOrNull()
+                    appDataContainer.blackListScreenRepository.getBlackListScreenModelStream().firstOrNull()
                 val contacts = fetchContacts(
                     applicationContext
                 )

@@ -116,7 +116,7 @@ fun TimerScreenContent(navController: NavHostController, onBackClick: () -> Unit
         var timerScreenModel by remember { mutableStateOf(TimerScreenModel()) }
 
 
-        val startTimePickerDialog = showTimePickerDialog(
+        val startTimePickerDialog = createTimePickerDialog(
             context = context,
             viewModel = viewModel,
             timeForStart = true
@@ -136,7 +136,7 @@ fun TimerScreenContent(navController: NavHostController, onBackClick: () -> Unit
             // requested.
             navigateToAdScreen()
         }
-    val endTimePickerDialog =  showTimePickerDialog(
+    val endTimePickerDialog =  createTimePickerDialog(
             context = context,
             viewModel = viewModel,
             timeForStart = false
@@ -240,7 +240,7 @@ fun TimeContent(modifier: Modifier = Modifier, brush : Brush, timePickerDialog: 
                     Modifier
                         .fillMaxHeight(0.2f)
                         .fillMaxWidth()
-                        .clip(TopLeftCornerShape(8.dp))
+                        .clip(TopCornersShape(8.dp))
                         .background(brush),
                     contentAlignment = Alignment.Center
                 ) {
@@ -346,7 +346,7 @@ fun TimeContent(modifier: Modifier = Modifier, brush : Brush, timePickerDialog: 
  * The returned dialog is not shown. The caller decides when to call show(), and onTimeSelected
  * fires only when the user confirms a time.
  */
-fun showTimePickerDialog(context: Context, viewModel: TimerScreenViewModel, timeForStart : Boolean, onTimeSelected : ( timerScreenModel : TimerScreenModel) -> Unit) : TimePickerDialog {
+fun createTimePickerDialog(context: Context, viewModel: TimerScreenViewModel, timeForStart : Boolean, onTimeSelected : ( timerScreenModel : TimerScreenModel) -> Unit) : TimePickerDialog {
 
     // Get current time
     val calendar = Calendar.getInstance()
@@ -389,7 +389,7 @@ fun showTimePickerDialog(context: Context, viewModel: TimerScreenViewModel, time
 
 // Shape with rounded top corners and square bottom corners
 @Composable
-fun TopLeftCornerShape(cornerSize: Dp): Shape {
+fun TopCornersShape(cornerSize: Dp): Shape {
     // The small shape is copied with all four corners set, so only the top corners are rounded, by
     // cornerSize. The bottom edge stays square to meet the content below.
     return MaterialTheme.shapes.small.copy(
