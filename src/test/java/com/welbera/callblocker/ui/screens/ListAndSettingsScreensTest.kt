@@ -50,10 +50,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The list and settings screens' jobs (JOBS.md 7, 8, 10, 11, 12), reached by taps from the start as a paid user. */
+/** The list and settings screens, reached by taps from the start as a paid user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
-class ScreenJobsTest {
+class ListAndSettingsScreensTest {
     @get:Rule(order = 0)
     val paidUserReady = TestSetup.beforeLaunch {
         TestSetup.grantPermissions()

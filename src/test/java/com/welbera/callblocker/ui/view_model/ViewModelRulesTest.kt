@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The view-model rules the timer and international jobs rest on, on the real database. */
+/** The view-model rules the timer and international screens rest on, on the real database. */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelRulesTest {
     private val db get() = CallBlockerDatabase.getDatabase(TestSetup.app)
